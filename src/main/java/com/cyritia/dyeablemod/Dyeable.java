@@ -1,6 +1,5 @@
 package com.cyritia.dyeablemod;
 
-import com.cyritia.dyeablemod.attachment.ModAttachments;
 import com.cyritia.dyeablemod.block.ModBlocks;
 import com.cyritia.dyeablemod.block.entity.DyeVatBlockEntity;
 import com.cyritia.dyeablemod.block.entity.ModBlockEntities;
@@ -69,7 +68,6 @@ public class Dyeable implements ModInitializer {
 		ModMenus.initialize();
 		DyeableRegistry.initialize();
 		ModWallpaperPatternGroups.initialize();
-		ModAttachments.register();
 		PaintAttachments.register();
 		WallpaperAttachments.register();
 		DynamicRegistries.registerSynced(

@@ -485,7 +485,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                         // Scissor to cell bounds so the text can't leak out.
                         graphics.enableScissor(tileX, tileY, tileX + PATTERN_SIZE, tileY + PATTERN_SIZE);
                         graphics.text(this.font, countStr,
-                                tileX + 1, tileY + 0, 0xFFFFFF, true);
+                                tileX + 1, tileY + 0, 0xFFFFFFFF, true);
                         graphics.disableScissor();
                     } else if (entry instanceof PatternEntry pe) {
                         List<Holder<WallpaperPattern>> rawPatterns = getPatterns();
