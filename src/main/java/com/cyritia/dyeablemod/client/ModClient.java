@@ -17,10 +17,13 @@ import com.cyritia.dyeablemod.client.paint.DyeableGrassTintSource;
 import com.cyritia.dyeablemod.client.paint.SpriteGreyscaleCache;
 import com.cyritia.dyeablemod.client.rendering.DyeVatBlockEntityRenderer;
 import com.cyritia.dyeablemod.client.rendering.DyedBannerSpecialRenderer;
+import com.cyritia.dyeablemod.client.rendering.DyedBedSpecialRenderer;
 import com.cyritia.dyeablemod.client.rendering.DyedShulkerBoxSpecialRenderer;
 import com.cyritia.dyeablemod.client.rendering.WallpaperFlatModel;
 import com.cyritia.dyeablemod.client.rendering.WallpaperSpecialRenderer;
+import com.cyritia.dyeablemod.client.rendering.WallpaperWorldRenderer;
 import com.cyritia.dyeablemod.client.rendering.blockentity.DyedBannerBlockEntityRenderer;
+import com.cyritia.dyeablemod.client.rendering.blockentity.DyedBedBlockEntityRenderer;
 import com.cyritia.dyeablemod.client.rendering.blockentity.DyedShulkerBoxBlockEntityRenderer;
 import com.cyritia.dyeablemod.client.rendering.blockentity.WallpaperBlockEntityRenderer;
 import com.cyritia.dyeablemod.client.util.DyeColorHolder;
@@ -49,6 +52,7 @@ import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
 import net.fabricmc.fabric.api.client.rendering.v1.ModelLayerRegistry;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.resource.v1.ResourceLoader;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.color.block.BlockTintSource;
@@ -70,6 +74,7 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.Vec3;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -114,6 +119,7 @@ public class ModClient implements ClientModInitializer {
         BlockEntityRenderers.register(ModBlockEntities.DYE_VAT, DyeVatBlockEntityRenderer::new);
         BlockEntityRenderers.register(ModBlockEntities.DYED_BANNER, DyedBannerBlockEntityRenderer::new);
         BlockEntityRenderers.register(ModBlockEntities.DYED_SHULKER_BOX, DyedShulkerBoxBlockEntityRenderer::new);
+        BlockEntityRenderers.register(ModBlockEntities.DYED_BED, DyedBedBlockEntityRenderer::new);
         BlockEntityRenderers.register(ModBlockEntities.WALLPAPER, WallpaperBlockEntityRenderer::new);
 
         // Each identifier is the type key resolved when item models are decoded. Renaming one
@@ -134,9 +140,20 @@ public class ModClient implements ClientModInitializer {
         );
 
         SpecialModelRenderers.ID_MAPPER.put(
+            Identifier.fromNamespaceAndPath("dyeable", "dyed_bed"),
+            DyedBedSpecialRenderer.Unbaked.MAP_CODEC
+        );
+
+        SpecialModelRenderers.ID_MAPPER.put(
             Identifier.fromNamespaceAndPath("dyeable", "wallpaper"),
             WallpaperSpecialRenderer.Unbaked.MAP_CODEC
         );
+
+        // Applied wallpaper faces are drawn every frame, relative to the camera.
+        LevelRenderEvents.COLLECT_SUBMITS.register(context -> {
+            Vec3 cam = context.levelState().cameraRenderState.pos;
+            WallpaperWorldRenderer.render(context.poseStack(), context.submitNodeCollector(), cam.x, cam.y, cam.z);
+        });
 
         // Client-side paint color loading
         ClientChunkEvents.CHUNK_LOAD.register((ClientLevel level, LevelChunk chunk) -> {

@@ -38,7 +38,7 @@ public class PaintColorStorage {
     public static final Codec<PaintColorStorage> CODEC = MAP_CODEC.xmap(
             map -> {
                 PaintColorStorage s = new PaintColorStorage();
-                map.forEach((k, v) -> s.colors.put(Long.parseLong(k), v));
+                map.forEach((k, v) -> s.colors.put(Long.parseLong(k), (int) v));
                 return s;
             },
             s -> {

@@ -402,7 +402,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
                 return ItemStack.EMPTY;
             }
 
-            slot.onTake(player, stack);
+            slot.onTake(player, result.copyWithCount(result.getCount() - stack.getCount()));
         }
 
         return result;

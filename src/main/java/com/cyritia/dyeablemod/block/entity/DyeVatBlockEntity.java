@@ -24,6 +24,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
+import net.minecraft.util.Mth;
 import net.minecraft.world.Container;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.MenuProvider;
@@ -663,8 +664,8 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         // so two ink sacs on black stay black.
         if (saturationBoost != 0 || brightnessBoost != 0) {
             float[] hsb = Color.RGBtoHSB(blendedR, blendedG, blendedB, null);
-            hsb[1] = Math.clamp(hsb[1] + saturationBoost, 0f, 1f);
-            hsb[2] = Math.clamp(hsb[2] + brightnessBoost, 0f, 1f);
+            hsb[1] = Mth.clamp(hsb[1] + saturationBoost, 0f, 1f);
+            hsb[2] = Mth.clamp(hsb[2] + brightnessBoost, 0f, 1f);
             int boosted = Color.HSBtoRGB(hsb[0], hsb[1], hsb[2]);
             // HSBtoRGB puts 0xFF in the top byte. Masking each channel keeps the result a plain
             // 24-bit RGB like the dye table.

@@ -1,0 +1,10 @@
+// Stand-in for DataFixerUpper's com.mojang.datafixers.util.Function8 (small replacement, written for this project).
+package com.mojang.datafixers.util;
+
+/**
+ * A function of 8 arguments (used by record codecs and stream codecs with 8 fields).
+ */
+@FunctionalInterface
+public interface Function8<T1, T2, T3, T4, T5, T6, T7, T8, R> {
+    R apply(T1 t1, T2 t2, T3 t3, T4 t4, T5 t5, T6 t6, T7 t7, T8 t8);
+}

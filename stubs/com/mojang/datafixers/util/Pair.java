@@ -1,0 +1,27 @@
+// Stand-in for DataFixerUpper's com.mojang.datafixers.util.Pair (small replacement, written for this project).
+package com.mojang.datafixers.util;
+
+/**
+ * Two values held together; a codec's decode answers the decoded value paired with its input.
+ */
+public final class Pair<F, S> {
+    private final F first;
+    private final S second;
+
+    public Pair(F first, S second) {
+        this.first = first;
+        this.second = second;
+    }
+
+    public static <F, S> Pair<F, S> of(F first, S second) {
+        return new Pair<>(first, second);
+    }
+
+    public F getFirst() {
+        return first;
+    }
+
+    public S getSecond() {
+        return second;
+    }
+}

@@ -1,0 +1,71 @@
+// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack (plain, for running the mod here).
+package net.minecraft.commands;
+
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Who runs a command: a player (or nobody, for the console), its level and server. Messages sent
+ * back are kept in a list.
+ */
+public class CommandSourceStack {
+    private final MinecraftServer server;
+    private final ServerLevel level;
+    @Nullable
+    private final ServerPlayer player;
+    private final List<Component> messages = new ArrayList<>();
+
+    public CommandSourceStack(MinecraftServer server, ServerLevel level, @Nullable ServerPlayer player) {
+        this.server = server;
+        this.level = level;
+        this.player = player;
+    }
+
+    /** Stand-in: the source of a command typed by this player. */
+    public static CommandSourceStack of(ServerPlayer player) {
+        return new CommandSourceStack(player.getServer(), player.level(), player);
+    }
+
+    public MinecraftServer getServer() {
+        return this.server;
+    }
+
+    public ServerLevel getLevel() {
+        return this.level;
+    }
+
+    @Nullable
+    public ServerPlayer getPlayer() {
+        return this.player;
+    }
+
+    public ServerPlayer getPlayerOrException() throws CommandSyntaxException {
+        if (this.player == null) {
+            throw new CommandSyntaxException("A player is required to run this command here");
+        }
+        return this.player;
+    }
+
+    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
+        this.messages.add(message.get());
+    }
+
+    public void sendFailure(Component message) {
+        this.messages.add(message);
+    }
+
+    /** Stand-in: the messages sent back to this source. */
+    public List<Component> getMessages() {
+        return this.messages;
+    }
+}
