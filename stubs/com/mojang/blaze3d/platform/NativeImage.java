@@ -17,18 +17,6 @@ public class NativeImage implements AutoCloseable {
         this.pixels = new int[width * height];
     }
 
-    public Format format() {
-        return format;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
-    }
-
     public int getPixel(int x, int y) {
         return pixels[y * width + x];
     }

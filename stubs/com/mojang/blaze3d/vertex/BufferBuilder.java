@@ -2,19 +2,11 @@
 package com.mojang.blaze3d.vertex;
 
 /**
- * A vertex consumer that only counts the vertices it is given; nothing is drawn here.
+ * A vertex consumer that accepts vertices and keeps nothing; nothing is drawn here.
  */
 public class BufferBuilder implements VertexConsumer {
-    private int vertices;
-
-    /** Stand-in only: how many vertices were added. */
-    public int vertexCount() {
-        return vertices;
-    }
-
     @Override
     public VertexConsumer addVertex(float x, float y, float z) {
-        vertices++;
         return this;
     }
 

@@ -42,10 +42,6 @@ public class PoseStack {
         last().pose().translate(x, y, z);
     }
 
-    public void scale(float x, float y, float z) {
-        last().pose().scale(x, y, z);
-    }
-
     public void mulPose(Quaternionf rotation) {
         last().pose().rotate(rotation);
         last().normal().rotate(rotation);

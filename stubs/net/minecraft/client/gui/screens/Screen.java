@@ -24,10 +24,6 @@ public abstract class Screen {
         this.font = this.minecraft.font;
     }
 
-    public Component getTitle() {
-        return title;
-    }
-
     /** Sizes the screen and lets it lay itself out. */
     public final void init(int width, int height) {
         this.width = width;

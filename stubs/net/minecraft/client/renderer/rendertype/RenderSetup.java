@@ -28,14 +28,6 @@ public final class RenderSetup {
         return new RenderSetupBuilder(pipeline);
     }
 
-    public RenderPipeline pipeline() {
-        return pipeline;
-    }
-
-    public Map<String, Identifier> textures() {
-        return textures;
-    }
-
     /** Builds a {@link RenderSetup}. */
     public static final class RenderSetupBuilder {
         private final RenderPipeline pipeline;

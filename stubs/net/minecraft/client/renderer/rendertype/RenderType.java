@@ -21,10 +21,6 @@ public class RenderType {
         return name;
     }
 
-    public RenderSetup setup() {
-        return setup;
-    }
-
     @Override
     public String toString() {
         return "RenderType[" + name + "]";

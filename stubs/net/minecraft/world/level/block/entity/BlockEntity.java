@@ -119,12 +119,12 @@ public abstract class BlockEntity {
 
     /**
      * Called by the level before the block entity is removed because its block changed; a
-     * container drops what it holds.
+     * container drops what it holds, which leaves its slots empty.
      */
     public void preRemoveSideEffects(BlockPos pos, BlockState state) {
         if (this instanceof Container container && this.level != null) {
             for (int i = 0; i < container.getContainerSize(); i++) {
-                Block.popResource(this.level, pos, container.getItem(i));
+                Block.popResource(this.level, pos, container.removeItemNoUpdate(i));
             }
         }
     }
