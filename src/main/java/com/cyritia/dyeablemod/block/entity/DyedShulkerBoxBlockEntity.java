@@ -39,8 +39,6 @@ public class DyedShulkerBoxBlockEntity extends DyedBlockEntity implements Contai
     /**
      * The live slot list: the block copies it into the dropped item and fills it on placement.
      */
-    @Override public void preRemoveSideEffects(BlockPos pos, BlockState state) { } // TMPCHECK
-
     public NonNullList<ItemStack> getItems() {
         return this.items;
     }
