@@ -151,4 +151,9 @@ public class DyedShulkerBoxBlockEntity extends DyedBlockEntity implements Contai
     public AbstractContainerMenu createMenu(int syncId, Inventory inventory, Player player) {
         return new ShulkerBoxMenu(syncId, inventory, this);
     }
+
+    /** The contents leave inside the box item (see DyedShulkerBoxBlock.getDrops), so nothing spills. */
+    @Override
+    public void preRemoveSideEffects(BlockPos pos, BlockState state) {
+    }
 }
