@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's net.minecraft.world.item.Items (plain, for running the mod here).
 package net.minecraft.world.item;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
@@ -58,179 +59,41 @@ public final class Items {
     public static final Item GREEN_DYE = register("green_dye", p -> new DyeItem(DyeColor.GREEN, p), new Item.Properties().component(DataComponents.DYE, DyeColor.GREEN));
     public static final Item RED_DYE = register("red_dye", p -> new DyeItem(DyeColor.RED, p), new Item.Properties().component(DataComponents.DYE, DyeColor.RED));
     public static final Item BLACK_DYE = register("black_dye", p -> new DyeItem(DyeColor.BLACK, p), new Item.Properties().component(DataComponents.DYE, DyeColor.BLACK));
-    public static final Item WHITE_WOOL = block("white_wool", Blocks.WHITE_WOOL);
-    public static final Item WHITE_CARPET = block("white_carpet", Blocks.WHITE_CARPET);
-    public static final Item WHITE_CONCRETE = block("white_concrete", Blocks.WHITE_CONCRETE);
-    public static final Item WHITE_CONCRETE_POWDER = block("white_concrete_powder", Blocks.WHITE_CONCRETE_POWDER);
-    public static final Item WHITE_TERRACOTTA = block("white_terracotta", Blocks.WHITE_TERRACOTTA);
-    public static final Item WHITE_STAINED_GLASS = block("white_stained_glass", Blocks.WHITE_STAINED_GLASS);
-    public static final Item WHITE_STAINED_GLASS_PANE = block("white_stained_glass_pane", Blocks.WHITE_STAINED_GLASS_PANE);
-    public static final Item WHITE_BANNER = register("white_banner", p -> new BannerItem(Blocks.WHITE_BANNER, Blocks.WHITE_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item WHITE_BED = register("white_bed", p -> new BlockItem(Blocks.WHITE_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item WHITE_SHULKER_BOX = register("white_shulker_box", p -> new BlockItem(Blocks.WHITE_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item ORANGE_WOOL = block("orange_wool", Blocks.ORANGE_WOOL);
-    public static final Item ORANGE_CARPET = block("orange_carpet", Blocks.ORANGE_CARPET);
-    public static final Item ORANGE_CONCRETE = block("orange_concrete", Blocks.ORANGE_CONCRETE);
-    public static final Item ORANGE_CONCRETE_POWDER = block("orange_concrete_powder", Blocks.ORANGE_CONCRETE_POWDER);
-    public static final Item ORANGE_TERRACOTTA = block("orange_terracotta", Blocks.ORANGE_TERRACOTTA);
-    public static final Item ORANGE_STAINED_GLASS = block("orange_stained_glass", Blocks.ORANGE_STAINED_GLASS);
-    public static final Item ORANGE_STAINED_GLASS_PANE = block("orange_stained_glass_pane", Blocks.ORANGE_STAINED_GLASS_PANE);
-    public static final Item ORANGE_BANNER = register("orange_banner", p -> new BannerItem(Blocks.ORANGE_BANNER, Blocks.ORANGE_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item ORANGE_BED = register("orange_bed", p -> new BlockItem(Blocks.ORANGE_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item ORANGE_SHULKER_BOX = register("orange_shulker_box", p -> new BlockItem(Blocks.ORANGE_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item MAGENTA_WOOL = block("magenta_wool", Blocks.MAGENTA_WOOL);
-    public static final Item MAGENTA_CARPET = block("magenta_carpet", Blocks.MAGENTA_CARPET);
-    public static final Item MAGENTA_CONCRETE = block("magenta_concrete", Blocks.MAGENTA_CONCRETE);
-    public static final Item MAGENTA_CONCRETE_POWDER = block("magenta_concrete_powder", Blocks.MAGENTA_CONCRETE_POWDER);
-    public static final Item MAGENTA_TERRACOTTA = block("magenta_terracotta", Blocks.MAGENTA_TERRACOTTA);
-    public static final Item MAGENTA_STAINED_GLASS = block("magenta_stained_glass", Blocks.MAGENTA_STAINED_GLASS);
-    public static final Item MAGENTA_STAINED_GLASS_PANE = block("magenta_stained_glass_pane", Blocks.MAGENTA_STAINED_GLASS_PANE);
-    public static final Item MAGENTA_BANNER = register("magenta_banner", p -> new BannerItem(Blocks.MAGENTA_BANNER, Blocks.MAGENTA_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item MAGENTA_BED = register("magenta_bed", p -> new BlockItem(Blocks.MAGENTA_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item MAGENTA_SHULKER_BOX = register("magenta_shulker_box", p -> new BlockItem(Blocks.MAGENTA_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIGHT_BLUE_WOOL = block("light_blue_wool", Blocks.LIGHT_BLUE_WOOL);
-    public static final Item LIGHT_BLUE_CARPET = block("light_blue_carpet", Blocks.LIGHT_BLUE_CARPET);
-    public static final Item LIGHT_BLUE_CONCRETE = block("light_blue_concrete", Blocks.LIGHT_BLUE_CONCRETE);
-    public static final Item LIGHT_BLUE_CONCRETE_POWDER = block("light_blue_concrete_powder", Blocks.LIGHT_BLUE_CONCRETE_POWDER);
-    public static final Item LIGHT_BLUE_TERRACOTTA = block("light_blue_terracotta", Blocks.LIGHT_BLUE_TERRACOTTA);
-    public static final Item LIGHT_BLUE_STAINED_GLASS = block("light_blue_stained_glass", Blocks.LIGHT_BLUE_STAINED_GLASS);
-    public static final Item LIGHT_BLUE_STAINED_GLASS_PANE = block("light_blue_stained_glass_pane", Blocks.LIGHT_BLUE_STAINED_GLASS_PANE);
-    public static final Item LIGHT_BLUE_BANNER = register("light_blue_banner", p -> new BannerItem(Blocks.LIGHT_BLUE_BANNER, Blocks.LIGHT_BLUE_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item LIGHT_BLUE_BED = register("light_blue_bed", p -> new BlockItem(Blocks.LIGHT_BLUE_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIGHT_BLUE_SHULKER_BOX = register("light_blue_shulker_box", p -> new BlockItem(Blocks.LIGHT_BLUE_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item YELLOW_WOOL = block("yellow_wool", Blocks.YELLOW_WOOL);
-    public static final Item YELLOW_CARPET = block("yellow_carpet", Blocks.YELLOW_CARPET);
-    public static final Item YELLOW_CONCRETE = block("yellow_concrete", Blocks.YELLOW_CONCRETE);
-    public static final Item YELLOW_CONCRETE_POWDER = block("yellow_concrete_powder", Blocks.YELLOW_CONCRETE_POWDER);
-    public static final Item YELLOW_TERRACOTTA = block("yellow_terracotta", Blocks.YELLOW_TERRACOTTA);
-    public static final Item YELLOW_STAINED_GLASS = block("yellow_stained_glass", Blocks.YELLOW_STAINED_GLASS);
-    public static final Item YELLOW_STAINED_GLASS_PANE = block("yellow_stained_glass_pane", Blocks.YELLOW_STAINED_GLASS_PANE);
-    public static final Item YELLOW_BANNER = register("yellow_banner", p -> new BannerItem(Blocks.YELLOW_BANNER, Blocks.YELLOW_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item YELLOW_BED = register("yellow_bed", p -> new BlockItem(Blocks.YELLOW_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item YELLOW_SHULKER_BOX = register("yellow_shulker_box", p -> new BlockItem(Blocks.YELLOW_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIME_WOOL = block("lime_wool", Blocks.LIME_WOOL);
-    public static final Item LIME_CARPET = block("lime_carpet", Blocks.LIME_CARPET);
-    public static final Item LIME_CONCRETE = block("lime_concrete", Blocks.LIME_CONCRETE);
-    public static final Item LIME_CONCRETE_POWDER = block("lime_concrete_powder", Blocks.LIME_CONCRETE_POWDER);
-    public static final Item LIME_TERRACOTTA = block("lime_terracotta", Blocks.LIME_TERRACOTTA);
-    public static final Item LIME_STAINED_GLASS = block("lime_stained_glass", Blocks.LIME_STAINED_GLASS);
-    public static final Item LIME_STAINED_GLASS_PANE = block("lime_stained_glass_pane", Blocks.LIME_STAINED_GLASS_PANE);
-    public static final Item LIME_BANNER = register("lime_banner", p -> new BannerItem(Blocks.LIME_BANNER, Blocks.LIME_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item LIME_BED = register("lime_bed", p -> new BlockItem(Blocks.LIME_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIME_SHULKER_BOX = register("lime_shulker_box", p -> new BlockItem(Blocks.LIME_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item PINK_WOOL = block("pink_wool", Blocks.PINK_WOOL);
-    public static final Item PINK_CARPET = block("pink_carpet", Blocks.PINK_CARPET);
-    public static final Item PINK_CONCRETE = block("pink_concrete", Blocks.PINK_CONCRETE);
-    public static final Item PINK_CONCRETE_POWDER = block("pink_concrete_powder", Blocks.PINK_CONCRETE_POWDER);
-    public static final Item PINK_TERRACOTTA = block("pink_terracotta", Blocks.PINK_TERRACOTTA);
-    public static final Item PINK_STAINED_GLASS = block("pink_stained_glass", Blocks.PINK_STAINED_GLASS);
-    public static final Item PINK_STAINED_GLASS_PANE = block("pink_stained_glass_pane", Blocks.PINK_STAINED_GLASS_PANE);
-    public static final Item PINK_BANNER = register("pink_banner", p -> new BannerItem(Blocks.PINK_BANNER, Blocks.PINK_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item PINK_BED = register("pink_bed", p -> new BlockItem(Blocks.PINK_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item PINK_SHULKER_BOX = register("pink_shulker_box", p -> new BlockItem(Blocks.PINK_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item GRAY_WOOL = block("gray_wool", Blocks.GRAY_WOOL);
-    public static final Item GRAY_CARPET = block("gray_carpet", Blocks.GRAY_CARPET);
-    public static final Item GRAY_CONCRETE = block("gray_concrete", Blocks.GRAY_CONCRETE);
-    public static final Item GRAY_CONCRETE_POWDER = block("gray_concrete_powder", Blocks.GRAY_CONCRETE_POWDER);
-    public static final Item GRAY_TERRACOTTA = block("gray_terracotta", Blocks.GRAY_TERRACOTTA);
-    public static final Item GRAY_STAINED_GLASS = block("gray_stained_glass", Blocks.GRAY_STAINED_GLASS);
-    public static final Item GRAY_STAINED_GLASS_PANE = block("gray_stained_glass_pane", Blocks.GRAY_STAINED_GLASS_PANE);
-    public static final Item GRAY_BANNER = register("gray_banner", p -> new BannerItem(Blocks.GRAY_BANNER, Blocks.GRAY_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item GRAY_BED = register("gray_bed", p -> new BlockItem(Blocks.GRAY_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item GRAY_SHULKER_BOX = register("gray_shulker_box", p -> new BlockItem(Blocks.GRAY_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIGHT_GRAY_WOOL = block("light_gray_wool", Blocks.LIGHT_GRAY_WOOL);
-    public static final Item LIGHT_GRAY_CARPET = block("light_gray_carpet", Blocks.LIGHT_GRAY_CARPET);
-    public static final Item LIGHT_GRAY_CONCRETE = block("light_gray_concrete", Blocks.LIGHT_GRAY_CONCRETE);
-    public static final Item LIGHT_GRAY_CONCRETE_POWDER = block("light_gray_concrete_powder", Blocks.LIGHT_GRAY_CONCRETE_POWDER);
-    public static final Item LIGHT_GRAY_TERRACOTTA = block("light_gray_terracotta", Blocks.LIGHT_GRAY_TERRACOTTA);
-    public static final Item LIGHT_GRAY_STAINED_GLASS = block("light_gray_stained_glass", Blocks.LIGHT_GRAY_STAINED_GLASS);
-    public static final Item LIGHT_GRAY_STAINED_GLASS_PANE = block("light_gray_stained_glass_pane", Blocks.LIGHT_GRAY_STAINED_GLASS_PANE);
-    public static final Item LIGHT_GRAY_BANNER = register("light_gray_banner", p -> new BannerItem(Blocks.LIGHT_GRAY_BANNER, Blocks.LIGHT_GRAY_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item LIGHT_GRAY_BED = register("light_gray_bed", p -> new BlockItem(Blocks.LIGHT_GRAY_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item LIGHT_GRAY_SHULKER_BOX = register("light_gray_shulker_box", p -> new BlockItem(Blocks.LIGHT_GRAY_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item CYAN_WOOL = block("cyan_wool", Blocks.CYAN_WOOL);
-    public static final Item CYAN_CARPET = block("cyan_carpet", Blocks.CYAN_CARPET);
-    public static final Item CYAN_CONCRETE = block("cyan_concrete", Blocks.CYAN_CONCRETE);
-    public static final Item CYAN_CONCRETE_POWDER = block("cyan_concrete_powder", Blocks.CYAN_CONCRETE_POWDER);
-    public static final Item CYAN_TERRACOTTA = block("cyan_terracotta", Blocks.CYAN_TERRACOTTA);
-    public static final Item CYAN_STAINED_GLASS = block("cyan_stained_glass", Blocks.CYAN_STAINED_GLASS);
-    public static final Item CYAN_STAINED_GLASS_PANE = block("cyan_stained_glass_pane", Blocks.CYAN_STAINED_GLASS_PANE);
-    public static final Item CYAN_BANNER = register("cyan_banner", p -> new BannerItem(Blocks.CYAN_BANNER, Blocks.CYAN_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item CYAN_BED = register("cyan_bed", p -> new BlockItem(Blocks.CYAN_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item CYAN_SHULKER_BOX = register("cyan_shulker_box", p -> new BlockItem(Blocks.CYAN_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item PURPLE_WOOL = block("purple_wool", Blocks.PURPLE_WOOL);
-    public static final Item PURPLE_CARPET = block("purple_carpet", Blocks.PURPLE_CARPET);
-    public static final Item PURPLE_CONCRETE = block("purple_concrete", Blocks.PURPLE_CONCRETE);
-    public static final Item PURPLE_CONCRETE_POWDER = block("purple_concrete_powder", Blocks.PURPLE_CONCRETE_POWDER);
-    public static final Item PURPLE_TERRACOTTA = block("purple_terracotta", Blocks.PURPLE_TERRACOTTA);
-    public static final Item PURPLE_STAINED_GLASS = block("purple_stained_glass", Blocks.PURPLE_STAINED_GLASS);
-    public static final Item PURPLE_STAINED_GLASS_PANE = block("purple_stained_glass_pane", Blocks.PURPLE_STAINED_GLASS_PANE);
-    public static final Item PURPLE_BANNER = register("purple_banner", p -> new BannerItem(Blocks.PURPLE_BANNER, Blocks.PURPLE_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item PURPLE_BED = register("purple_bed", p -> new BlockItem(Blocks.PURPLE_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item PURPLE_SHULKER_BOX = register("purple_shulker_box", p -> new BlockItem(Blocks.PURPLE_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BLUE_WOOL = block("blue_wool", Blocks.BLUE_WOOL);
-    public static final Item BLUE_CARPET = block("blue_carpet", Blocks.BLUE_CARPET);
-    public static final Item BLUE_CONCRETE = block("blue_concrete", Blocks.BLUE_CONCRETE);
-    public static final Item BLUE_CONCRETE_POWDER = block("blue_concrete_powder", Blocks.BLUE_CONCRETE_POWDER);
-    public static final Item BLUE_TERRACOTTA = block("blue_terracotta", Blocks.BLUE_TERRACOTTA);
-    public static final Item BLUE_STAINED_GLASS = block("blue_stained_glass", Blocks.BLUE_STAINED_GLASS);
-    public static final Item BLUE_STAINED_GLASS_PANE = block("blue_stained_glass_pane", Blocks.BLUE_STAINED_GLASS_PANE);
-    public static final Item BLUE_BANNER = register("blue_banner", p -> new BannerItem(Blocks.BLUE_BANNER, Blocks.BLUE_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item BLUE_BED = register("blue_bed", p -> new BlockItem(Blocks.BLUE_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BLUE_SHULKER_BOX = register("blue_shulker_box", p -> new BlockItem(Blocks.BLUE_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BROWN_WOOL = block("brown_wool", Blocks.BROWN_WOOL);
-    public static final Item BROWN_CARPET = block("brown_carpet", Blocks.BROWN_CARPET);
-    public static final Item BROWN_CONCRETE = block("brown_concrete", Blocks.BROWN_CONCRETE);
-    public static final Item BROWN_CONCRETE_POWDER = block("brown_concrete_powder", Blocks.BROWN_CONCRETE_POWDER);
-    public static final Item BROWN_TERRACOTTA = block("brown_terracotta", Blocks.BROWN_TERRACOTTA);
-    public static final Item BROWN_STAINED_GLASS = block("brown_stained_glass", Blocks.BROWN_STAINED_GLASS);
-    public static final Item BROWN_STAINED_GLASS_PANE = block("brown_stained_glass_pane", Blocks.BROWN_STAINED_GLASS_PANE);
-    public static final Item BROWN_BANNER = register("brown_banner", p -> new BannerItem(Blocks.BROWN_BANNER, Blocks.BROWN_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item BROWN_BED = register("brown_bed", p -> new BlockItem(Blocks.BROWN_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BROWN_SHULKER_BOX = register("brown_shulker_box", p -> new BlockItem(Blocks.BROWN_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item GREEN_WOOL = block("green_wool", Blocks.GREEN_WOOL);
-    public static final Item GREEN_CARPET = block("green_carpet", Blocks.GREEN_CARPET);
-    public static final Item GREEN_CONCRETE = block("green_concrete", Blocks.GREEN_CONCRETE);
-    public static final Item GREEN_CONCRETE_POWDER = block("green_concrete_powder", Blocks.GREEN_CONCRETE_POWDER);
-    public static final Item GREEN_TERRACOTTA = block("green_terracotta", Blocks.GREEN_TERRACOTTA);
-    public static final Item GREEN_STAINED_GLASS = block("green_stained_glass", Blocks.GREEN_STAINED_GLASS);
-    public static final Item GREEN_STAINED_GLASS_PANE = block("green_stained_glass_pane", Blocks.GREEN_STAINED_GLASS_PANE);
-    public static final Item GREEN_BANNER = register("green_banner", p -> new BannerItem(Blocks.GREEN_BANNER, Blocks.GREEN_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item GREEN_BED = register("green_bed", p -> new BlockItem(Blocks.GREEN_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item GREEN_SHULKER_BOX = register("green_shulker_box", p -> new BlockItem(Blocks.GREEN_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item RED_WOOL = block("red_wool", Blocks.RED_WOOL);
-    public static final Item RED_CARPET = block("red_carpet", Blocks.RED_CARPET);
-    public static final Item RED_CONCRETE = block("red_concrete", Blocks.RED_CONCRETE);
-    public static final Item RED_CONCRETE_POWDER = block("red_concrete_powder", Blocks.RED_CONCRETE_POWDER);
-    public static final Item RED_TERRACOTTA = block("red_terracotta", Blocks.RED_TERRACOTTA);
-    public static final Item RED_STAINED_GLASS = block("red_stained_glass", Blocks.RED_STAINED_GLASS);
-    public static final Item RED_STAINED_GLASS_PANE = block("red_stained_glass_pane", Blocks.RED_STAINED_GLASS_PANE);
-    public static final Item RED_BANNER = register("red_banner", p -> new BannerItem(Blocks.RED_BANNER, Blocks.RED_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item RED_BED = register("red_bed", p -> new BlockItem(Blocks.RED_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item RED_SHULKER_BOX = register("red_shulker_box", p -> new BlockItem(Blocks.RED_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BLACK_WOOL = block("black_wool", Blocks.BLACK_WOOL);
-    public static final Item BLACK_CARPET = block("black_carpet", Blocks.BLACK_CARPET);
-    public static final Item BLACK_CONCRETE = block("black_concrete", Blocks.BLACK_CONCRETE);
-    public static final Item BLACK_CONCRETE_POWDER = block("black_concrete_powder", Blocks.BLACK_CONCRETE_POWDER);
-    public static final Item BLACK_TERRACOTTA = block("black_terracotta", Blocks.BLACK_TERRACOTTA);
-    public static final Item BLACK_STAINED_GLASS = block("black_stained_glass", Blocks.BLACK_STAINED_GLASS);
-    public static final Item BLACK_STAINED_GLASS_PANE = block("black_stained_glass_pane", Blocks.BLACK_STAINED_GLASS_PANE);
-    public static final Item BLACK_BANNER = register("black_banner", p -> new BannerItem(Blocks.BLACK_BANNER, Blocks.BLACK_WALL_BANNER, p), new Item.Properties().stacksTo(16).useBlockDescriptionPrefix());
-    public static final Item BLACK_BED = register("black_bed", p -> new BlockItem(Blocks.BLACK_BED, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
-    public static final Item BLACK_SHULKER_BOX = register("black_shulker_box", p -> new BlockItem(Blocks.BLACK_SHULKER_BOX, p), new Item.Properties().stacksTo(1).useBlockDescriptionPrefix());
 
-    public static final List<Item> WOOL = List.of(WHITE_WOOL, ORANGE_WOOL, MAGENTA_WOOL, LIGHT_BLUE_WOOL, YELLOW_WOOL, LIME_WOOL, PINK_WOOL, GRAY_WOOL, LIGHT_GRAY_WOOL, CYAN_WOOL, PURPLE_WOOL, BLUE_WOOL, BROWN_WOOL, GREEN_WOOL, RED_WOOL, BLACK_WOOL);
-    public static final List<Item> CARPET = List.of(WHITE_CARPET, ORANGE_CARPET, MAGENTA_CARPET, LIGHT_BLUE_CARPET, YELLOW_CARPET, LIME_CARPET, PINK_CARPET, GRAY_CARPET, LIGHT_GRAY_CARPET, CYAN_CARPET, PURPLE_CARPET, BLUE_CARPET, BROWN_CARPET, GREEN_CARPET, RED_CARPET, BLACK_CARPET);
-    public static final List<Item> CONCRETE = List.of(WHITE_CONCRETE, ORANGE_CONCRETE, MAGENTA_CONCRETE, LIGHT_BLUE_CONCRETE, YELLOW_CONCRETE, LIME_CONCRETE, PINK_CONCRETE, GRAY_CONCRETE, LIGHT_GRAY_CONCRETE, CYAN_CONCRETE, PURPLE_CONCRETE, BLUE_CONCRETE, BROWN_CONCRETE, GREEN_CONCRETE, RED_CONCRETE, BLACK_CONCRETE);
-    public static final List<Item> CONCRETE_POWDER = List.of(WHITE_CONCRETE_POWDER, ORANGE_CONCRETE_POWDER, MAGENTA_CONCRETE_POWDER, LIGHT_BLUE_CONCRETE_POWDER, YELLOW_CONCRETE_POWDER, LIME_CONCRETE_POWDER, PINK_CONCRETE_POWDER, GRAY_CONCRETE_POWDER, LIGHT_GRAY_CONCRETE_POWDER, CYAN_CONCRETE_POWDER, PURPLE_CONCRETE_POWDER, BLUE_CONCRETE_POWDER, BROWN_CONCRETE_POWDER, GREEN_CONCRETE_POWDER, RED_CONCRETE_POWDER, BLACK_CONCRETE_POWDER);
-    public static final List<Item> DYED_TERRACOTTA = List.of(WHITE_TERRACOTTA, ORANGE_TERRACOTTA, MAGENTA_TERRACOTTA, LIGHT_BLUE_TERRACOTTA, YELLOW_TERRACOTTA, LIME_TERRACOTTA, PINK_TERRACOTTA, GRAY_TERRACOTTA, LIGHT_GRAY_TERRACOTTA, CYAN_TERRACOTTA, PURPLE_TERRACOTTA, BLUE_TERRACOTTA, BROWN_TERRACOTTA, GREEN_TERRACOTTA, RED_TERRACOTTA, BLACK_TERRACOTTA);
-    public static final List<Item> STAINED_GLASS = List.of(WHITE_STAINED_GLASS, ORANGE_STAINED_GLASS, MAGENTA_STAINED_GLASS, LIGHT_BLUE_STAINED_GLASS, YELLOW_STAINED_GLASS, LIME_STAINED_GLASS, PINK_STAINED_GLASS, GRAY_STAINED_GLASS, LIGHT_GRAY_STAINED_GLASS, CYAN_STAINED_GLASS, PURPLE_STAINED_GLASS, BLUE_STAINED_GLASS, BROWN_STAINED_GLASS, GREEN_STAINED_GLASS, RED_STAINED_GLASS, BLACK_STAINED_GLASS);
-    public static final List<Item> STAINED_GLASS_PANE = List.of(WHITE_STAINED_GLASS_PANE, ORANGE_STAINED_GLASS_PANE, MAGENTA_STAINED_GLASS_PANE, LIGHT_BLUE_STAINED_GLASS_PANE, YELLOW_STAINED_GLASS_PANE, LIME_STAINED_GLASS_PANE, PINK_STAINED_GLASS_PANE, GRAY_STAINED_GLASS_PANE, LIGHT_GRAY_STAINED_GLASS_PANE, CYAN_STAINED_GLASS_PANE, PURPLE_STAINED_GLASS_PANE, BLUE_STAINED_GLASS_PANE, BROWN_STAINED_GLASS_PANE, GREEN_STAINED_GLASS_PANE, RED_STAINED_GLASS_PANE, BLACK_STAINED_GLASS_PANE);
-    public static final List<Item> BANNER = List.of(WHITE_BANNER, ORANGE_BANNER, MAGENTA_BANNER, LIGHT_BLUE_BANNER, YELLOW_BANNER, LIME_BANNER, PINK_BANNER, GRAY_BANNER, LIGHT_GRAY_BANNER, CYAN_BANNER, PURPLE_BANNER, BLUE_BANNER, BROWN_BANNER, GREEN_BANNER, RED_BANNER, BLACK_BANNER);
-    public static final List<Item> BED = List.of(WHITE_BED, ORANGE_BED, MAGENTA_BED, LIGHT_BLUE_BED, YELLOW_BED, LIME_BED, PINK_BED, GRAY_BED, LIGHT_GRAY_BED, CYAN_BED, PURPLE_BED, BLUE_BED, BROWN_BED, GREEN_BED, RED_BED, BLACK_BED);
-    public static final List<Item> DYED_SHULKER_BOX = List.of(WHITE_SHULKER_BOX, ORANGE_SHULKER_BOX, MAGENTA_SHULKER_BOX, LIGHT_BLUE_SHULKER_BOX, YELLOW_SHULKER_BOX, LIME_SHULKER_BOX, PINK_SHULKER_BOX, GRAY_SHULKER_BOX, LIGHT_GRAY_SHULKER_BOX, CYAN_SHULKER_BOX, PURPLE_SHULKER_BOX, BLUE_SHULKER_BOX, BROWN_SHULKER_BOX, GREEN_SHULKER_BOX, RED_SHULKER_BOX, BLACK_SHULKER_BOX);
+
+    /** The sixteen coloured items of each family, in DyeColor order. */
+    public static final List<Item> WOOL = blocks(Blocks.WOOL, 64);
+    public static final List<Item> CARPET = blocks(Blocks.CARPET, 64);
+    public static final List<Item> CONCRETE = blocks(Blocks.CONCRETE, 64);
+    public static final List<Item> CONCRETE_POWDER = blocks(Blocks.CONCRETE_POWDER, 64);
+    public static final List<Item> DYED_TERRACOTTA = blocks(Blocks.DYED_TERRACOTTA, 64);
+    public static final List<Item> STAINED_GLASS = blocks(Blocks.STAINED_GLASS, 64);
+    public static final List<Item> STAINED_GLASS_PANE = blocks(Blocks.STAINED_GLASS_PANE, 64);
+    public static final List<Item> BANNER = banners();
+    public static final List<Item> BED = blocks(Blocks.BED, 1);
+    public static final List<Item> DYED_SHULKER_BOX = blocks(Blocks.DYED_SHULKER_BOX, 1);
 
     private Items() {
+    }
+
+    private static List<Item> blocks(List<Block> family, int maxStackSize) {
+        List<Item> items = new ArrayList<>();
+        for (Block block : family) {
+            String name = BuiltInRegistries.BLOCK.getKey(block).getPath();
+            items.add(register(name, p -> new BlockItem(block, p), new Item.Properties().stacksTo(maxStackSize).useBlockDescriptionPrefix()));
+        }
+        return List.copyOf(items);
+    }
+
+    private static List<Item> banners() {
+        List<Item> items = new ArrayList<>();
+        for (DyeColor color : DyeColor.values()) {
+            Block banner = Blocks.BANNER.get(color.ordinal());
+            Block wallBanner = Blocks.WALL_BANNER.get(color.ordinal());
+            items.add(register(color.getName() + "_banner", p -> new BannerItem(banner, wallBanner, p),
+                    new Item.Properties().stacksTo(16).useBlockDescriptionPrefix()));
+        }
+        return List.copyOf(items);
     }
 
     private static Item block(String name, Block block) {

@@ -33,10 +33,6 @@ public class Inventory implements Container {
         return items.get(selected);
     }
 
-    public NonNullList<ItemStack> getNonEquipmentItems() {
-        return NonNullList.withSize(0, ItemStack.EMPTY);
-    }
-
     /**
      * Puts the stack into the main slots: onto equal stacks first, then into free slots. The
      * stack shrinks by what was taken; true when all of it went in.
