@@ -3,8 +3,6 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 import net.minecraft.network.chat.Component;
@@ -23,7 +21,6 @@ public class CommandSourceStack {
     private final ServerLevel level;
     @Nullable
     private final ServerPlayer player;
-    private final List<Component> messages = new ArrayList<>();
 
     public CommandSourceStack(MinecraftServer server, ServerLevel level, @Nullable ServerPlayer player) {
         this.server = server;
@@ -57,15 +54,8 @@ public class CommandSourceStack {
     }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
-        this.messages.add(message.get());
     }
 
     public void sendFailure(Component message) {
-        this.messages.add(message);
-    }
-
-    /** Stand-in: the messages sent back to this source. */
-    public List<Component> getMessages() {
-        return this.messages;
     }
 }

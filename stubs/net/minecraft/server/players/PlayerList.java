@@ -11,7 +11,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class PlayerList {
     private final List<ServerPlayer> players = new ArrayList<>();
-    private int viewDistance = 10;
+    private final int viewDistance = 10;
 
     public List<ServerPlayer> getPlayers() {
         return this.players;
@@ -19,9 +19,5 @@ public class PlayerList {
 
     public int getViewDistance() {
         return this.viewDistance;
-    }
-
-    public void setViewDistance(int viewDistance) {
-        this.viewDistance = viewDistance;
     }
 }

@@ -15,16 +15,23 @@ import com.cyritia.dyeablemod.wallpaper.WallpaperFaceData;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPackets.SyncFacePayload;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPattern;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer;
+import com.mojang.blaze3d.vertex.PoseStack;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderContext;
+import net.fabricmc.fabric.api.client.rendering.v1.level.LevelRenderEvents;
 import net.fabricmc.fabric.api.event.player.AttackBlockCallback;
 import net.fabricmc.fabric.api.event.player.PlayerPickItemEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.state.level.LevelRenderState;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -97,6 +104,18 @@ class WallpaperTest {
         assertEquals(face, ClientWallpaperStorage.getFaces(PAPER).get(Direction.NORTH));
         assertEquals(face, client.getChunkAt(PAPER).getAttached(WallpaperAttachments.WALLPAPER_FACES)
                 .getFace(PAPER, Direction.NORTH));
+        // The level render event reaches WallpaperWorldRenderer, which submits the stored face.
+        List<RenderType> submitted = new ArrayList<>();
+        SubmitNodeCollector collector = new SubmitNodeCollector() {
+            @Override
+            public void submitCustomGeometry(PoseStack poseStack, RenderType renderType,
+                    SubmitNodeCollector.CustomGeometryRenderer renderer) {
+                submitted.add(renderType);
+            }
+        };
+        LevelRenderEvents.COLLECT_SUBMITS.invoker().collectSubmits(
+                LevelRenderContext.of(new PoseStack(), collector, new LevelRenderState()));
+        assertEquals(1, submitted.size());
 
         AttackBlockCallback.EVENT.invoker().interact(world.player, world.level, InteractionHand.MAIN_HAND, WALL, Direction.SOUTH);
         ServerPlayNetworking.takeSent(world.player).forEach(ClientPlayNetworking::receive);

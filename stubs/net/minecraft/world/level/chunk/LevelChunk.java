@@ -19,7 +19,6 @@ public class LevelChunk {
     private final Level level;
     private final ChunkPos pos;
     private final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
-    private boolean unsaved;
 
     public LevelChunk(Level level, ChunkPos pos) {
         this.level = level;
@@ -35,12 +34,6 @@ public class LevelChunk {
     }
 
     public void markUnsaved() {
-        this.unsaved = true;
-    }
-
-    /** Stand-in: whether markUnsaved was called. */
-    public boolean isUnsaved() {
-        return this.unsaved;
     }
 
     @Nullable

@@ -19,11 +19,6 @@ public class TagValueOutput implements ValueOutput {
         this.tag = tag;
     }
 
-    /** Stand-in: a new output over an empty tag. */
-    public static TagValueOutput createWithoutContext() {
-        return new TagValueOutput(new CompoundTag());
-    }
-
     public CompoundTag buildResult() {
         return this.tag;
     }

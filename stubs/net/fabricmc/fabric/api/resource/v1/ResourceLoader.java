@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.resource.v1.ResourceLoader (plain, for running the mod here).
 package net.fabricmc.fabric.api.resource.v1;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,10 +30,5 @@ public final class ResourceLoader {
         if (listeners.putIfAbsent(id, listener) != null) {
             throw new IllegalArgumentException("Reload listener already registered: " + id);
         }
-    }
-
-    /** Stand-in only: the registered listeners by id, in registration order. */
-    public Map<Identifier, PreparableReloadListener> listeners() {
-        return Collections.unmodifiableMap(listeners);
     }
 }

@@ -26,7 +26,6 @@ public abstract class BlockEntity {
     protected final BlockPos worldPosition;
     protected boolean remove;
     private BlockState blockState;
-    private int changedCount;
 
     protected BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -64,12 +63,6 @@ public abstract class BlockEntity {
     }
 
     public void setChanged() {
-        this.changedCount++;
-    }
-
-    /** Stand-in: how many times setChanged was called. */
-    public int getChangedCount() {
-        return this.changedCount;
     }
 
     public boolean isRemoved() {

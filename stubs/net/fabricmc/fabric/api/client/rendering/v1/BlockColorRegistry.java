@@ -1,7 +1,6 @@
 // Stand-in for Fabric API's net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry (plain, for running the mod here).
 package net.fabricmc.fabric.api.client.rendering.v1;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,10 +26,5 @@ public final class BlockColorRegistry {
     /** Stand-in only: the tint sources registered for a block (empty if none). */
     public static List<BlockTintSource> get(Block block) {
         return TINTS.getOrDefault(block, List.of());
-    }
-
-    /** Stand-in only: every registration, by block. */
-    public static Map<Block, List<BlockTintSource>> all() {
-        return Collections.unmodifiableMap(TINTS);
     }
 }
