@@ -3,9 +3,6 @@ package com.mojang.serialization.codecs;
 
 import com.mojang.datafixers.util.Function3;
 import com.mojang.datafixers.util.Function4;
-import com.mojang.datafixers.util.Function5;
-import com.mojang.datafixers.util.Function6;
-import com.mojang.datafixers.util.Function7;
 import com.mojang.datafixers.util.Function8;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -23,7 +20,7 @@ import java.util.stream.Stream;
  * One field group of a record {@code O} (a {@link MapCodec} and the getter that reads it), and the
  * builder that joins such groups into a record codec:
  * {@code RecordCodecBuilder.create(i -> i.group(a.forGetter(..), b.forGetter(..)).apply(i, O::new))}.
- * Groups of 1 to 8 fields.
+ * Groups of 1 to 4 or 8 fields, the sizes the project uses.
  */
 public final class RecordCodecBuilder<O, F> {
     private final Function<O, F> getter;
@@ -105,24 +102,6 @@ public final class RecordCodecBuilder<O, F> {
             return new P4<>(List.of(f1, f2, f3, f4));
         }
 
-        public <F1, F2, F3, F4, F5> P5<O, F1, F2, F3, F4, F5> group(RecordCodecBuilder<O, F1> f1,
-                RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
-                RecordCodecBuilder<O, F5> f5) {
-            return new P5<>(List.of(f1, f2, f3, f4, f5));
-        }
-
-        public <F1, F2, F3, F4, F5, F6> P6<O, F1, F2, F3, F4, F5, F6> group(RecordCodecBuilder<O, F1> f1,
-                RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
-                RecordCodecBuilder<O, F5> f5, RecordCodecBuilder<O, F6> f6) {
-            return new P6<>(List.of(f1, f2, f3, f4, f5, f6));
-        }
-
-        public <F1, F2, F3, F4, F5, F6, F7> P7<O, F1, F2, F3, F4, F5, F6, F7> group(RecordCodecBuilder<O, F1> f1,
-                RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
-                RecordCodecBuilder<O, F5> f5, RecordCodecBuilder<O, F6> f6, RecordCodecBuilder<O, F7> f7) {
-            return new P7<>(List.of(f1, f2, f3, f4, f5, f6, f7));
-        }
-
         public <F1, F2, F3, F4, F5, F6, F7, F8> P8<O, F1, F2, F3, F4, F5, F6, F7, F8> group(RecordCodecBuilder<O, F1> f1,
                 RecordCodecBuilder<O, F2> f2, RecordCodecBuilder<O, F3> f3, RecordCodecBuilder<O, F4> f4,
                 RecordCodecBuilder<O, F5> f5, RecordCodecBuilder<O, F6> f6, RecordCodecBuilder<O, F7> f7,
@@ -184,48 +163,6 @@ public final class RecordCodecBuilder<O, F> {
         @SuppressWarnings("unchecked")
         public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function4<F1, F2, F3, F4, O> f) {
             return build(fields, a -> f.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3]));
-        }
-    }
-
-    /** 5 field groups waiting for the constructor. */
-    public static final class P5<O, F1, F2, F3, F4, F5> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        private P5(List<RecordCodecBuilder<O, ?>> fields) {
-            this.fields = fields;
-        }
-
-        @SuppressWarnings("unchecked")
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function5<F1, F2, F3, F4, F5, O> f) {
-            return build(fields, a -> f.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4]));
-        }
-    }
-
-    /** 6 field groups waiting for the constructor. */
-    public static final class P6<O, F1, F2, F3, F4, F5, F6> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        private P6(List<RecordCodecBuilder<O, ?>> fields) {
-            this.fields = fields;
-        }
-
-        @SuppressWarnings("unchecked")
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function6<F1, F2, F3, F4, F5, F6, O> f) {
-            return build(fields, a -> f.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4], (F6) a[5]));
-        }
-    }
-
-    /** 7 field groups waiting for the constructor. */
-    public static final class P7<O, F1, F2, F3, F4, F5, F6, F7> {
-        private final List<RecordCodecBuilder<O, ?>> fields;
-
-        private P7(List<RecordCodecBuilder<O, ?>> fields) {
-            this.fields = fields;
-        }
-
-        @SuppressWarnings("unchecked")
-        public RecordCodecBuilder<O, O> apply(Instance<O> instance, Function7<F1, F2, F3, F4, F5, F6, F7, O> f) {
-            return build(fields, a -> f.apply((F1) a[0], (F2) a[1], (F3) a[2], (F4) a[3], (F5) a[4], (F6) a[5], (F7) a[6]));
         }
     }
 
