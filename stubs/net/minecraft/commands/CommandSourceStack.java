@@ -3,9 +3,6 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.function.Supplier;
-
-import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -51,11 +48,5 @@ public class CommandSourceStack {
             throw new CommandSyntaxException("A player is required to run this command here");
         }
         return this.player;
-    }
-
-    public void sendSuccess(Supplier<Component> message, boolean broadcastToOps) {
-    }
-
-    public void sendFailure(Component message) {
     }
 }

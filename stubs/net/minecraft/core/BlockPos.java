@@ -76,10 +76,6 @@ public class BlockPos {
         return offset(dir.getStepX() * distance, dir.getStepY() * distance, dir.getStepZ() * distance);
     }
 
-    public BlockPos above() {
-        return relative(Direction.UP);
-    }
-
     public BlockPos below() {
         return relative(Direction.DOWN);
     }
@@ -89,10 +85,6 @@ public class BlockPos {
         double dy = y - other.y;
         double dz = z - other.z;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    public BlockPos immutable() {
-        return this;
     }
 
     @Override

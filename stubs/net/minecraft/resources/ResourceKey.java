@@ -35,11 +35,6 @@ public final class ResourceKey<T> {
         return registryName;
     }
 
-    /** True when this key names an entry of the given registry. */
-    public boolean isFor(ResourceKey<? extends Registry<?>> registry) {
-        return registryName.equals(registry.identifier);
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof ResourceKey<?> other && registryName.equals(other.registryName)

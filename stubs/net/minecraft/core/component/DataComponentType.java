@@ -28,10 +28,6 @@ public class DataComponentType<T> {
         return codec;
     }
 
-    public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() {
-        return streamCodec;
-    }
-
     /**
      * Collects the codecs of a new component type.
      *

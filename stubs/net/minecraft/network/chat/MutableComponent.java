@@ -21,19 +21,6 @@ public class MutableComponent implements Component {
         this.translatable = translatable;
     }
 
-    /** The literal text or the translation key. */
-    public String getContents() {
-        return text;
-    }
-
-    public boolean isTranslatable() {
-        return translatable;
-    }
-
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
     @Override
     public Style getStyle() {
         return style;

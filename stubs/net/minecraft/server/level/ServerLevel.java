@@ -2,14 +2,12 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -17,19 +15,17 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * The server's level: a Level with its server, players, chunk cache and a stand-in tick that runs
- * due scheduled block ticks and every block entity ticker.
+ * every block entity ticker.
  */
 public class ServerLevel extends Level {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final List<ServerPlayer> players = new ArrayList<>();
-    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false, server.registryAccess());
         this.server = server;
         this.chunkSource = new ServerChunkCache(this);
-        server.setOverworld(this);
     }
 
     public MinecraftServer getServer() {
@@ -51,30 +47,12 @@ public class ServerLevel extends Level {
         }
     }
 
-    public void scheduleTick(BlockPos pos, Block block, int delay) {
-        this.scheduledTicks.add(new ScheduledTick(pos, block, this.gameTime + delay));
-    }
-
     /**
-     * Stand-in for one server tick: advances the game time, runs the block ticks now due (when the
-     * block is still there), then each block entity's ticker from EntityBlock.getTicker.
+     * Stand-in for one server tick: advances the game time, then runs each block entity's ticker
+     * from EntityBlock.getTicker.
      */
     public void tick() {
         this.gameTime++;
-        List<ScheduledTick> due = new ArrayList<>();
-        for (Iterator<ScheduledTick> it = this.scheduledTicks.iterator(); it.hasNext(); ) {
-            ScheduledTick tick = it.next();
-            if (tick.time() <= this.gameTime) {
-                due.add(tick);
-                it.remove();
-            }
-        }
-        for (ScheduledTick tick : due) {
-            BlockState state = getBlockState(tick.pos());
-            if (state.is(tick.block())) {
-                state.tick(this, tick.pos(), getRandom());
-            }
-        }
         for (Map.Entry<BlockPos, BlockEntity> entry : new ArrayList<>(getBlockEntities().entrySet())) {
             tickBlockEntity(entry.getKey(), entry.getValue());
         }
@@ -92,8 +70,5 @@ public class ServerLevel extends Level {
                 ticker.tick(this, pos, state, blockEntity);
             }
         }
-    }
-
-    private record ScheduledTick(BlockPos pos, Block block, long time) {
     }
 }

@@ -12,8 +12,4 @@ public class DamageSource {
     public DamageSource(Entity entity) {
         this.entity = entity;
     }
-
-    public Entity getEntity() {
-        return entity;
-    }
 }

@@ -22,10 +22,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         return constructor.create(syncId, inventory);
     }
 
-    public FeatureFlagSet requiredFeatures() {
-        return requiredFeatures;
-    }
-
     /**
      * Makes a menu of this type.
      *

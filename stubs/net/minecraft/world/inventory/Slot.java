@@ -22,10 +22,6 @@ public class Slot {
         this.y = y;
     }
 
-    public int getContainerSlot() {
-        return slot;
-    }
-
     public boolean mayPlace(ItemStack stack) {
         return true;
     }
@@ -47,10 +43,6 @@ public class Slot {
         setChanged();
     }
 
-    public void setByPlayer(ItemStack stack) {
-        set(stack);
-    }
-
     public void setChanged() {
         container.setChanged();
     }
@@ -69,10 +61,6 @@ public class Slot {
 
     public void onTake(Player player, ItemStack stack) {
         setChanged();
-    }
-
-    public boolean isActive() {
-        return true;
     }
 
     /** Puts as much of the stack into this slot as fits; returns what is left. */

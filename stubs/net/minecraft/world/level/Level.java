@@ -84,10 +84,6 @@ public abstract class Level implements LevelReader {
         return this.blockEntities;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return setBlock(pos, state, 3);
-    }
-
     /**
      * Stores the state. When the block changes, the old block entity gets preRemoveSideEffects and
      * is removed, the old block's affectNeighborsAfterRemoval runs (server side), a new block

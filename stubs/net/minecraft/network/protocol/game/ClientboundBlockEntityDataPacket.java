@@ -33,8 +33,4 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
     public BlockEntityType<?> getType() {
         return this.type;
     }
-
-    public CompoundTag getTag() {
-        return this.tag;
-    }
 }

@@ -25,10 +25,6 @@ public class Inventory implements Container {
         return selected;
     }
 
-    public void setSelectedSlot(int slot) {
-        this.selected = slot;
-    }
-
     public ItemStack getSelectedItem() {
         return items.get(selected);
     }

@@ -26,8 +26,4 @@ public record CustomModelData(List<Float> floats, List<Boolean> flags, List<Stri
     public Integer getColor(int index) {
         return index >= 0 && index < colors.size() ? colors.get(index) : null;
     }
-
-    public Boolean getBoolean(int index) {
-        return index >= 0 && index < flags.size() ? flags.get(index) : null;
-    }
 }

@@ -51,10 +51,6 @@ public final class ItemContainerContents {
         return items.stream().map(ItemStack::copy);
     }
 
-    public Stream<ItemStack> nonEmptyItems() {
-        return items.stream().filter(s -> !s.isEmpty());
-    }
-
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof ItemContainerContents other) || other.items.size() != items.size()) {

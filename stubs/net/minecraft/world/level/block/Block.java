@@ -52,10 +52,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this.defaultBlockState;
     }
 
-    public StateDefinition<Block, BlockState> getStateDefinition() {
-        return this.stateDefinition;
-    }
-
     @Override
     public Item asItem() {
         Item item = Item.byBlock(this);

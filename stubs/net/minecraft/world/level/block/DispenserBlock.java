@@ -40,11 +40,6 @@ public class DispenserBlock extends Block {
         DISPENSER_REGISTRY.put(item.asItem(), behavior);
     }
 
-    /** The behaviour for an item: the registered one, else dropping it. */
-    public static DispenseItemBehavior getDispenseMethod(Item item) {
-        return DISPENSER_REGISTRY.get(item);
-    }
-
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
         builder.add(FACING);

@@ -42,11 +42,6 @@ public class LevelChunk {
         return (A) this.attachments.get(type);
     }
 
-    public <A> A getAttachedOrElse(AttachmentType<A> type, @Nullable A fallback) {
-        A value = getAttached(type);
-        return value != null ? value : fallback;
-    }
-
     public <A> A getAttachedOrCreate(AttachmentType<A> type, Supplier<A> initializer) {
         A value = getAttached(type);
         if (value == null) {
@@ -71,14 +66,5 @@ public class LevelChunk {
             return (A) this.attachments.remove(type);
         }
         return (A) this.attachments.put(type, value);
-    }
-
-    public boolean hasAttached(AttachmentType<?> type) {
-        return this.attachments.containsKey(type);
-    }
-
-    @Nullable
-    public <A> A removeAttached(AttachmentType<A> type) {
-        return setAttached(type, null);
     }
 }

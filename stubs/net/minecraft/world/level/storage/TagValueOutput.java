@@ -19,10 +19,6 @@ public class TagValueOutput implements ValueOutput {
         this.tag = tag;
     }
 
-    public CompoundTag buildResult() {
-        return this.tag;
-    }
-
     @Override
     public void putInt(String key, int value) {
         this.tag.putInt(key, value);

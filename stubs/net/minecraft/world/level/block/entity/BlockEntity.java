@@ -42,10 +42,6 @@ public abstract class BlockEntity {
         this.level = level;
     }
 
-    public boolean hasLevel() {
-        return this.level != null;
-    }
-
     public BlockPos getBlockPos() {
         return this.worldPosition;
     }
@@ -73,10 +69,6 @@ public abstract class BlockEntity {
         this.remove = true;
     }
 
-    public void clearRemoved() {
-        this.remove = false;
-    }
-
     protected void saveAdditional(ValueOutput output) {
     }
 
@@ -91,10 +83,6 @@ public abstract class BlockEntity {
 
     public final void saveWithoutMetadata(ValueOutput output) {
         saveAdditional(output);
-    }
-
-    public final void loadWithComponents(ValueInput input) {
-        loadAdditional(input);
     }
 
     @Nullable

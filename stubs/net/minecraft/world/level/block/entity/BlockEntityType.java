@@ -26,14 +26,6 @@ public class BlockEntityType<T extends BlockEntity> {
         return this.factory.create(pos, state);
     }
 
-    public boolean isValid(BlockState state) {
-        return this.validBlocks.contains(state.getBlock());
-    }
-
-    public Set<Block> getValidBlocks() {
-        return this.validBlocks;
-    }
-
     /**
      * Creates a block entity at a position.
      */

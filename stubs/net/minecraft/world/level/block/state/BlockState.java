@@ -16,7 +16,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.level.storage.loot.LootParams;
@@ -26,7 +25,6 @@ import net.minecraft.world.phys.BlockHitResult;
  * A block with one combination of its property values; the public entry to the block's hooks.
  */
 public class BlockState extends StateHolder<Block, BlockState> {
-
     public BlockState(Block owner, Map<Property<?>, Comparable<?>> values) {
         super(owner, values);
     }
@@ -43,17 +41,9 @@ public class BlockState extends StateHolder<Block, BlockState> {
         return this.owner == Blocks.AIR;
     }
 
-    public boolean hasBlockEntity() {
-        return this.owner instanceof EntityBlock;
-    }
-
     /** Stand-in: every solid (colliding) block's faces are sturdy. */
     public boolean isFaceSturdy(BlockGetter level, BlockPos pos, Direction face) {
         return !isAir() && this.owner.hasCollision;
-    }
-
-    public boolean canOcclude() {
-        return this.owner.canOcclude;
     }
 
     public <T extends Comparable<T>> T getValueOrElse(Property<T> property, T fallback) {

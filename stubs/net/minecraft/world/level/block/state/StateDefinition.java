@@ -50,18 +50,6 @@ public class StateDefinition<O, S> {
         return this.states.get(0);
     }
 
-    public List<S> getPossibleStates() {
-        return this.states;
-    }
-
-    public List<Property<?>> getProperties() {
-        return this.properties;
-    }
-
-    public O getOwner() {
-        return this.owner;
-    }
-
     /**
      * Makes a state from its owner and property values.
      */

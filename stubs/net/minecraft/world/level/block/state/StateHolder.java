@@ -25,10 +25,6 @@ public abstract class StateHolder<O, S> {
         this.definition = definition;
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return this.values;
-    }
-
     public boolean hasProperty(Property<?> property) {
         return this.values.containsKey(property);
     }

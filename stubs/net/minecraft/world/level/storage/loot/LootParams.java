@@ -66,15 +66,6 @@ public class LootParams {
             return (T) this.params.get(param);
         }
 
-        @SuppressWarnings("unchecked")
-        public <T> T getParameter(LootContextParam<T> param) {
-            T value = (T) this.params.get(param);
-            if (value == null) {
-                throw new IllegalArgumentException("No parameter " + param);
-            }
-            return value;
-        }
-
         public LootParams create() {
             return new LootParams(this.level, new HashMap<>(this.params));
         }
