@@ -10,8 +10,7 @@ import net.minecraft.server.level.ServerPlayer;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Who runs a command: a player (or nobody, for the console), its level and server. Messages sent
- * back are kept in a list.
+ * Who runs a command: a player (or nobody, for the console), its level and server.
  */
 public class CommandSourceStack {
     private final MinecraftServer server;
