@@ -8,6 +8,8 @@ import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.ScheduledTickAccess;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
@@ -15,12 +17,13 @@ import net.minecraft.world.level.block.state.BlockState;
 
 /**
  * The server's level: a Level with its server, players, chunk cache and a stand-in tick that runs
- * every block entity ticker.
+ * the block ticks that are due and every block entity ticker.
  */
-public class ServerLevel extends Level {
+public class ServerLevel extends Level implements ScheduledTickAccess {
     private final MinecraftServer server;
     private final ServerChunkCache chunkSource;
     private final List<ServerPlayer> players = new ArrayList<>();
+    private final List<ScheduledTick> scheduledTicks = new ArrayList<>();
 
     public ServerLevel(MinecraftServer server) {
         super(false, server.registryAccess());
@@ -47,12 +50,24 @@ public class ServerLevel extends Level {
         }
     }
 
+    @Override
+    public void scheduleTick(BlockPos pos, Block block, int delay) {
+        this.scheduledTicks.add(new ScheduledTick(pos, block, this.gameTime + delay));
+    }
+
     /**
-     * Stand-in for one server tick: advances the game time, then runs each block entity's ticker
-     * from EntityBlock.getTicker.
+     * Stand-in for one server tick: advances the game time, runs the block ticks that are due where
+     * their block still stands, then each block entity's ticker from EntityBlock.getTicker.
      */
     public void tick() {
         this.gameTime++;
+        for (ScheduledTick due : this.scheduledTicks.stream().filter(t -> t.time() <= this.gameTime).toList()) {
+            this.scheduledTicks.remove(due);
+            BlockState state = getBlockState(due.pos());
+            if (state.is(due.block())) {
+                state.tick(this, due.pos(), getRandom());
+            }
+        }
         for (Map.Entry<BlockPos, BlockEntity> entry : new ArrayList<>(getBlockEntities().entrySet())) {
             tickBlockEntity(entry.getKey(), entry.getValue());
         }
@@ -70,5 +85,8 @@ public class ServerLevel extends Level {
                 ticker.tick(this, pos, state, blockEntity);
             }
         }
+    }
+
+    private record ScheduledTick(BlockPos pos, Block block, long time) {
     }
 }

@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
@@ -88,7 +89,8 @@ public abstract class Level implements LevelReader {
      * Stores the state. When the block changes, the old block entity gets preRemoveSideEffects and
      * is removed, the old block's affectNeighborsAfterRemoval runs (server side), a new block
      * entity is created for an EntityBlock, and the new state's onPlace runs. When only the state
-     * changes, the block entity keeps living and sees the new state.
+     * changes, the block entity keeps living and sees the new state. On the server the six
+     * neighbours then get updateShape, and what they return is set back.
      */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = getBlockState(pos);
@@ -123,6 +125,14 @@ public abstract class Level implements LevelReader {
             }
         }
         state.onPlace(this, pos, old, false);
+        if (this instanceof ServerLevel serverLevel) {
+            for (Direction direction : Direction.values()) {
+                BlockPos neighborPos = pos.relative(direction);
+                BlockState neighbor = getBlockState(neighborPos);
+                setBlock(neighborPos, neighbor.updateShape(this, serverLevel, neighborPos, direction.getOpposite(), pos, state,
+                        this.random), flags);
+            }
+        }
         return true;
     }
 

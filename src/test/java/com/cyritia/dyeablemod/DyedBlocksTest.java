@@ -34,7 +34,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Jobs 7-9 (issue 4): dyed blocks placed by a player keep their colour (and banner layers,
  * shulker box contents) in the block entity, the drop and the picked item; a bed colours both
- * halves; dyed powder placed in water hardens into dyed concrete of its colour.
+ * halves; dyed powder placed in water, or reached by water later, hardens into dyed concrete of
+ * its colour.
  */
 class DyedBlocksTest {
     private static final DyeData DYE = new DyeData(0x3366CC, 0, true);
@@ -107,11 +108,19 @@ class DyedBlocksTest {
     }
 
     @Test
-    void powderPlacedInWaterBecomesDyedConcreteOfItsColour() {
+    void powderHardensIntoDyedConcreteOfItsColour() {
         world.level.setBlock(new BlockPos(1, 1, 0), Blocks.WATER.defaultBlockState(), 3);
         BlockPos pos = place(dyed(ModItems.DYED_CONCRETE_POWDER), BlockPos.ZERO, Direction.UP);
         assertTrue(world.level.getBlockState(pos).is(ModBlocks.DYED_CONCRETE));
         assertEquals(DYE, ((DyedBlockEntity) world.level.getBlockEntity(pos)).getDyeData());
+
+        // Placed on dry ground, then water comes beside it.
+        BlockPos dry = place(dyed(ModItems.DYED_CONCRETE_POWDER), new BlockPos(8, 0, 0), Direction.UP);
+        assertTrue(world.level.getBlockState(dry).is(ModBlocks.DYED_CONCRETE_POWDER));
+        world.level.setBlock(dry.relative(Direction.EAST), Blocks.WATER.defaultBlockState(), 3);
+        world.level.tick();
+        assertTrue(world.level.getBlockState(dry).is(ModBlocks.DYED_CONCRETE));
+        assertEquals(DYE, ((DyedBlockEntity) world.level.getBlockEntity(dry)).getDyeData());
     }
 
     private static ItemStack dyed(Item item) {

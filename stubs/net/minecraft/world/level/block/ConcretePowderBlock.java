@@ -3,17 +3,21 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Powder that becomes its concrete block when placed touching water or landing in it.
+ * Powder that becomes its concrete block when placed touching water, landing in it, or when water
+ * comes beside it.
  */
 public class ConcretePowderBlock extends FallingBlock {
     private final Block concrete;
@@ -34,6 +38,13 @@ public class ConcretePowderBlock extends FallingBlock {
         if (replaceableState.is(Blocks.WATER) || touchesWater(level, pos)) {
             level.setBlock(pos, this.concrete.defaultBlockState(), 3);
         }
+    }
+
+    @Override
+    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess tickAccess, BlockPos pos,
+            Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        return touchesWater(level, pos) ? this.concrete.defaultBlockState()
+                : super.updateShape(state, level, tickAccess, pos, direction, neighborPos, neighborState, random);
     }
 
     /** Water at the position or beside it, any side but below. */

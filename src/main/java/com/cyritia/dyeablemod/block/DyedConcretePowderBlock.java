@@ -9,6 +9,7 @@ import com.cyritia.dyeablemod.component.ModComponents;
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,6 +17,7 @@ import net.minecraft.world.entity.item.FallingBlockEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.ConcretePowderBlock;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -52,7 +54,28 @@ public class DyedConcretePowderBlock extends ConcretePowderBlock implements Enti
             int color = level.getBlockEntity(pos) instanceof DyedConcretePowderBlockEntity be ? be.getColor() : -1;
             FallingBlockEntity falling = FallingBlockEntity.fall(level, pos, state);
             ((DyeColorSyncable) falling).dyeable$setDyeColor(color);
+        } else if (super.updateShape(state, level, level, pos, Direction.DOWN, pos.below(),
+                level.getBlockState(pos.below()), random).is(ModBlocks.DYED_CONCRETE)) {
+            // Water came beside it (see updateShape): harden here, where the colour can be carried.
+            DyeData data = level.getBlockEntity(pos) instanceof DyedConcretePowderBlockEntity be ? be.getDyeData() : null;
+            level.setBlock(pos, ModBlocks.DYED_CONCRETE.defaultBlockState(), 3);
+            if (data != null && level.getBlockEntity(pos) instanceof DyedBlockEntity be) {
+                be.setDyeData(data);
+            }
         }
+    }
+
+    @Override
+    protected BlockState updateShape(BlockState state, LevelReader level, ScheduledTickAccess tickAccess, BlockPos pos,
+            Direction direction, BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        // Vanilla hardens it when water comes beside it, but a shape update can't reach the block
+        // entities; stay powder and let tick harden it with its colour.
+        BlockState updated = super.updateShape(state, level, tickAccess, pos, direction, neighborPos, neighborState, random);
+        if (updated.is(ModBlocks.DYED_CONCRETE)) {
+            tickAccess.scheduleTick(pos, this, 1);
+            return state;
+        }
+        return updated;
     }
 
     @Override

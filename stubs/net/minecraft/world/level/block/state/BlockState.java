@@ -15,6 +15,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
+import net.minecraft.world.level.ScheduledTickAccess;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.properties.Property;
@@ -94,5 +95,10 @@ public class BlockState extends StateHolder<Block, BlockState> {
 
     public void tick(ServerLevel level, BlockPos pos, RandomSource random) {
         this.owner.tick(this, level, pos, random);
+    }
+
+    public BlockState updateShape(LevelReader level, ScheduledTickAccess tickAccess, BlockPos pos, Direction direction,
+            BlockPos neighborPos, BlockState neighborState, RandomSource random) {
+        return this.owner.updateShape(this, level, tickAccess, pos, direction, neighborPos, neighborState, random);
     }
 }
