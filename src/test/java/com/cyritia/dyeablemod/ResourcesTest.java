@@ -21,12 +21,19 @@ import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import net.fabricmc.loader.Launcher;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+
 import org.junit.jupiter.api.Test;
 
 /**
  * Plain file checks on {@code src/main/resources}: every JSON parses, and every identifier the
  * mod's sources name (blocks, items, textures, atlas info, lang keys, wallpaper patterns, special
- * renderer and tint types) resolves to a file or an entry. Nothing of the mod is started.
+ * renderer and tint types) resolves to a file or an entry. The mod is started only to ask each
+ * item for the name key it uses.
  */
 class ResourcesTest {
 
@@ -40,7 +47,7 @@ class ResourcesTest {
     private String sources;
 
     @Test
-    void everyNamedResourceExists() throws IOException {
+    void everyNamedResourceExists() throws Exception {
         try (Stream<Path> files = Files.walk(RES)) {
             for (Path file : files.filter(p -> p.toString().endsWith(".json")).toList()) {
                 json.put(file, JsonParser.parseString(Files.readString(file)));
@@ -68,7 +75,8 @@ class ResourcesTest {
         find("ATLAS_INFO_LOCATION = " + ID).forEach(p -> need(ASSETS.resolve("atlases/" + p + ".json")));
         find("Component\\.translatable\\(\"([^\"]+)\"\\)").forEach(key -> needKey(lang, key));
 
-        // Blocks and items: blockstate, item definition, name and (except the wallpaper holder) loot.
+        // Blocks and items: blockstate, item definition, name (the item's own key) and (except the
+        // wallpaper holder) loot.
         for (String block : find("BuiltInRegistries\\.BLOCK,\\s*" + ID)) {
             need(ASSETS.resolve("blockstates/" + block + ".json"));
             needKey(lang, "block.dyeable." + block);
@@ -76,11 +84,11 @@ class ResourcesTest {
                 need(DATA.resolve("loot_table/blocks/" + block + ".json"));
             }
         }
+        Launcher.start();
         for (String item : find("BuiltInRegistries\\.ITEM,\\s*" + ID)) {
             need(ASSETS.resolve("items/" + item + ".json"));
-            if (!lang.has("item.dyeable." + item)) {
-                needKey(lang, "block.dyeable." + item);
-            }
+            Item registered = BuiltInRegistries.ITEM.getValue(Identifier.fromNamespaceAndPath("dyeable", item));
+            needKey(lang, registered.getName(new ItemStack(registered)).getString());
         }
 
         // Wallpaper patterns: the migration targets exist; every pattern has its name and sprites.
