@@ -18,6 +18,7 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LevelReader;
 import net.minecraft.world.level.ScheduledTickAccess;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.ConcretePowderBlock;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -54,8 +55,7 @@ public class DyedConcretePowderBlock extends ConcretePowderBlock implements Enti
             int color = level.getBlockEntity(pos) instanceof DyedConcretePowderBlockEntity be ? be.getColor() : -1;
             FallingBlockEntity falling = FallingBlockEntity.fall(level, pos, state);
             ((DyeColorSyncable) falling).dyeable$setDyeColor(color);
-        } else if (super.updateShape(state, level, level, pos, Direction.DOWN, pos.below(),
-                level.getBlockState(pos.below()), random).is(ModBlocks.DYED_CONCRETE)) {
+        } else if (touchesWater(level, pos)) {
             // Water came beside it (see updateShape): harden here, where the colour can be carried.
             DyeData data = level.getBlockEntity(pos) instanceof DyedConcretePowderBlockEntity be ? be.getDyeData() : null;
             level.setBlock(pos, ModBlocks.DYED_CONCRETE.defaultBlockState(), 3);
@@ -76,6 +76,19 @@ public class DyedConcretePowderBlock extends ConcretePowderBlock implements Enti
             return state;
         }
         return updated;
+    }
+
+    /**
+     * Water beside it on any side but below, where the inherited updateShape hardens it. Asked
+     * directly: without water that updateShape schedules another tick, so tick can't call it.
+     */
+    private static boolean touchesWater(LevelReader level, BlockPos pos) {
+        for (Direction direction : Direction.values()) {
+            if (direction != Direction.DOWN && level.getBlockState(pos.relative(direction)).is(Blocks.WATER)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
