@@ -29,6 +29,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         return getThis();
     }
 
+    public T requires(Predicate<S> requirement) {
+        this.requirement = requirement;
+        return getThis();
+    }
+
     public List<ArgumentBuilder<S, ?>> getArguments() {
         return Collections.unmodifiableList(arguments);
     }

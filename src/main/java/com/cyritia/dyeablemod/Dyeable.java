@@ -132,12 +132,16 @@ public class Dyeable implements ModInitializer {
 
 			com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
 					.getAttached(WallpaperAttachments.WALLPAPER_FACES);
-			if (storage == null || storage.isEmpty())
+			PaintColorStorage paintStorage = chunk.getAttached(PaintAttachments.PAINT_COLORS);
+			if ((storage == null || storage.isEmpty()) && (paintStorage == null || paintStorage.isEmpty()))
 				return;
 
 			level.getChunkSource().chunkMap.getPlayers(chunk.getPos(), false)
 					.forEach(player -> {
-						storage.forEach((packedPos, dirMap) -> {
+						if (paintStorage != null)
+							paintStorage.forEach((pos, color) -> ServerPlayNetworking.send(player,
+									new PaintPackets.RebuildChunkPayload(net.minecraft.core.BlockPos.of(pos), color)));
+						if (storage != null) storage.forEach((packedPos, dirMap) -> {
 							dirMap.forEach((dir, faceData) -> {
 								net.minecraft.server.level.ServerPlayer p = player;
 								net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p,
@@ -327,12 +331,13 @@ public class Dyeable implements ModInitializer {
 		// COMMAND /givepaint COLOR
 		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
 			dispatcher.register(Commands.literal("givepaint")
+					.requires(Commands.hasPermission(Commands.LEVEL_GAMEMASTERS))
 					.then(Commands.argument("color", IntegerArgumentType.integer(0, 0xFFFFFF))
 							.executes(ctx -> {
 								ServerPlayer player = ctx.getSource().getPlayerOrException();
 								int color = IntegerArgumentType.getInteger(ctx, "color");
 								ItemStack stack = PaintBucketItem.create(color);
-								player.getInventory().add(stack);
+								player.getInventory().placeItemBackInInventory(stack);
 								return 1;
 							})));
 		});

@@ -1,6 +1,7 @@
 package com.cyritia.dyeablemod;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,12 +9,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.cyritia.dyeablemod.block.DyeVatBlock;
 import com.cyritia.dyeablemod.block.ModBlocks;
 import com.cyritia.dyeablemod.block.entity.DyeVatBlockEntity;
+import com.cyritia.dyeablemod.client.rendering.DyeVatBlockEntityRenderer;
 import com.cyritia.dyeablemod.component.DyeData;
 import com.cyritia.dyeablemod.component.ModComponents;
 import com.cyritia.dyeablemod.item.ModItems;
 import com.cyritia.dyeablemod.item.PaintBucketItem;
+import com.cyritia.dyeablemod.item.WallpaperItem;
 import com.cyritia.dyeablemod.screen.DyeVatMenu;
 
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.dispenser.BlockSource;
@@ -27,6 +32,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
@@ -151,5 +157,68 @@ class DyeVatTest {
         ItemStack paint = craft();
         assertTrue(paint.is(ModItems.PAINT_BUCKET));
         assertEquals(0x3C44AA, PaintBucketItem.getColor(paint));
+    }
+
+    /** Ticks the vat N times and returns its output. */
+    private ItemStack tick(int n) {
+        for (int i = 0; i < n; i++) world.level.tick();
+        return ((DyeVatBlockEntity) world.level.getBlockEntity(VAT)).getItem(DyeVatBlockEntity.SLOT_OUTPUT);
+    }
+
+    @Test
+    void paintAndWallpaperDoNotStackOntoAnotherKind() {
+        AbstractContainerMenu menu = vatWith(new ItemStack(Items.CLAY_BALL), new ItemStack(Items.BLUE_DYE, 2), new ItemStack(Items.BUCKET));
+        craft();
+        ItemStack intense = PaintBucketItem.createIntense(0x3C44AA);
+        menu.getSlot(DyeVatBlockEntity.SLOT_OUTPUT).set(intense);
+        put(menu, 0, new ItemStack(Items.CLAY_BALL));
+        put(menu, 2, new ItemStack(Items.BUCKET));
+        assertEquals(1, tick(16).getCount(), "normal paint is not added to intense paint");
+
+        menu.getSlot(0).set(new ItemStack(Items.PAPER));
+        menu.getSlot(2).set(ItemStack.EMPTY);
+        ItemStack transparent = WallpaperItem.create(new DyeData(0x3C44AA, 1, false)).copyWithCount(4);
+        menu.getSlot(DyeVatBlockEntity.SLOT_OUTPUT).set(transparent);
+        assertEquals(4, tick(16).getCount(), "opaque wallpaper is not added to transparent wallpaper");
+    }
+
+    @Test
+    void outputNeverGrowsPastAFullStack() {
+        AbstractContainerMenu menu = vatWith(new ItemStack(Items.PAPER, 2), new ItemStack(Items.BLUE_DYE, 2));
+        craft().setCount(61);
+        assertEquals(61, tick(16).getCount(), "four more wallpapers do not fit");
+
+        menu.getSlot(0).set(new ItemStack(Items.RED_DYE, 2));
+        menu.getSlot(1).set(new ItemStack(Items.BLUE_DYE, 2));
+        menu.getSlot(2).set(new ItemStack(Items.RED_DYE, 2));
+        menu.getSlot(DyeVatBlockEntity.SLOT_OUTPUT).set(ItemStack.EMPTY);
+        tick(16).setCount(62);
+        assertEquals(62, tick(16).getCount(), "three more mixed dyes do not fit");
+    }
+
+    @Test
+    void menuIsInvalidOnceThePlayerWalksAwayOrTheVatIsBroken() {
+        AbstractContainerMenu menu = vatWith();
+        world.player.setPos(0.5, 1, 2.5);
+        assertTrue(menu.stillValid(world.player));
+        world.player.setPos(0.5, 1, 20.5);
+        assertFalse(menu.stillValid(world.player), "too far");
+        world.player.setPos(0.5, 1, 2.5);
+        world.player.gameMode.destroyBlock(VAT);
+        assertFalse(menu.stillValid(world.player), "vat broken");
+    }
+
+    @Test
+    void shovelSpinsByEqualStepsWhateverThePartialTick() {
+        vatWith(new ItemStack(Items.RED_DYE), new ItemStack(Items.BLUE_DYE));
+        world.level.tick();
+        DyeVatBlockEntity vat = (DyeVatBlockEntity) world.level.getBlockEntity(VAT);
+        DyeVatBlockEntityRenderer renderer = new DyeVatBlockEntityRenderer(
+                new BlockEntityRendererProvider.Context(null, null, new ItemModelResolver()));
+        DyeVatBlockEntityRenderer.RenderState state = renderer.createRenderState();
+        renderer.extractRenderState(vat, state, 0.9F, Vec3.ZERO, null);
+        assertEquals(0.1F, state.getShovelSpinDeg(), 1e-5F);
+        renderer.extractRenderState(vat, state, 0.1F, Vec3.ZERO, null);
+        assertEquals(0.3F, state.getShovelSpinDeg(), 1e-5F, "speeds ramp up by 0.1 a frame");
     }
 }

@@ -8,12 +8,16 @@ import com.cyritia.dyeablemod.block.entity.DyedBannerBlockEntity;
 import com.cyritia.dyeablemod.block.entity.DyedBannerBlockEntity.PatternLayer;
 import com.cyritia.dyeablemod.block.entity.DyedBlockEntity;
 import com.cyritia.dyeablemod.block.entity.DyedShulkerBoxBlockEntity;
+import com.cyritia.dyeablemod.client.util.DyeColorHolder;
 import com.cyritia.dyeablemod.component.DyeData;
 import com.cyritia.dyeablemod.component.ModComponents;
 import com.cyritia.dyeablemod.item.ModItems;
 
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.rendering.v1.BlockColorRegistry;
+import net.minecraft.client.color.block.BlockTintSource;
+import net.minecraft.client.renderer.block.BlockAndTintGetter;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
@@ -27,6 +31,8 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.BedBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BannerPattern;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BedPart;
 
 import org.junit.jupiter.api.Test;
@@ -121,6 +127,44 @@ class DyedBlocksTest {
         world.level.tick();
         assertTrue(world.level.getBlockState(dry).is(ModBlocks.DYED_CONCRETE));
         assertEquals(DYE, ((DyedBlockEntity) world.level.getBlockEntity(dry)).getDyeData());
+    }
+
+    @Test
+    void powderTintIsTheSameFromItsBlockEntityAndFromAFallingBlock() {
+        BlockPos pos = place(dyed(ModItems.DYED_CONCRETE_POWDER), BlockPos.ZERO, Direction.UP);
+        BlockTintSource tint = BlockColorRegistry.get(ModBlocks.DYED_CONCRETE_POWDER).get(0);
+        BlockState state = world.level.getBlockState(pos);
+        assertEquals(0xFF3366CC, tint.colorInWorld(state, new Moving(-1), pos));
+        assertEquals(0xFF3366CC, tint.colorInWorld(state, new Moving(DYE.color()), pos), "falling, carrying its colour");
+    }
+
+    /** The level as a moving block's render state shows it to tint sources, with its dye colour (-1: none). */
+    private final class Moving implements BlockAndTintGetter, DyeColorHolder {
+        private int color;
+
+        Moving(int color) {
+            this.color = color;
+        }
+
+        @Override
+        public BlockState getBlockState(BlockPos pos) {
+            return world.level.getBlockState(pos);
+        }
+
+        @Override
+        public BlockEntity getBlockEntity(BlockPos pos) {
+            return world.level.getBlockEntity(pos);
+        }
+
+        @Override
+        public int dyeable$getDyeColor() {
+            return color;
+        }
+
+        @Override
+        public void dyeable$setDyeColor(int color) {
+            this.color = color;
+        }
     }
 
     private static ItemStack dyed(Item item) {

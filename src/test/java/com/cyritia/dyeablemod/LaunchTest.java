@@ -24,6 +24,7 @@ import net.minecraft.client.gui.screens.MenuScreens;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.special.SpecialModelRenderers;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
@@ -59,7 +60,8 @@ class LaunchTest {
         assertEquals(13, Launcher.server.registryAccess().lookupOrThrow(ModWallpaperPatterns.REGISTRY_KEY).size());
         assertEquals(1, Launcher.server.registryAccess().lookupOrThrow(ModWallpaperPatternGroups.REGISTRY_KEY).size());
 
-        Launcher.server.getCommands().getDispatcher().execute("givepaint 300", CommandSourceStack.of(world.player));
+        Launcher.server.getCommands().getDispatcher().execute("givepaint 300",
+                CommandSourceStack.of(world.player).withPermission(Commands.LEVEL_GAMEMASTERS));
         assertEquals(ModItems.PAINT_BUCKET, world.player.getInventory().getItem(0).getItem());
     }
 

@@ -16,14 +16,17 @@ import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.List;
 
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
+import net.fabricmc.fabric.api.event.lifecycle.v1.ServerChunkEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.fabricmc.loader.Launcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.commands.CommandSourceStack;
+import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.server.level.FullChunkStatus;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
@@ -72,8 +75,11 @@ class PaintTest {
     }
 
     @Test
-    void givePaintGivesABucketOfTheColourAndRefusesOutOfRange() throws CommandSyntaxException {
-        CommandSourceStack source = CommandSourceStack.of(world.player);
+    void givePaintGivesABucketOfTheColourAndRefusesOutOfRangeAndNonOperators() throws CommandSyntaxException {
+        assertThrows(CommandSyntaxException.class,
+                () -> Launcher.server.getCommands().getDispatcher().execute("givepaint 255", CommandSourceStack.of(world.player)));
+        assertTrue(world.player.getInventory().getItem(0).isEmpty());
+        CommandSourceStack source = CommandSourceStack.of(world.player).withPermission(Commands.LEVEL_GAMEMASTERS);
         Launcher.server.getCommands().getDispatcher().execute("givepaint 255", source);
         ItemStack given = world.player.getInventory().getItem(0);
         assertTrue(given.is(ModItems.PAINT_BUCKET));
@@ -95,6 +101,14 @@ class PaintTest {
         ServerPlayNetworking.takeSent(world.player).forEach(ClientPlayNetworking::receive);
         assertEquals(-1, ClientPaintColors.getColor(POS));
         assertEquals(-1, client.getChunkAt(POS).getAttached(PaintAttachments.PAINT_COLORS).getColor(POS.asLong()));
+    }
+
+    @Test
+    void chunkBecomingEntityTickingSendsItsPaint() {
+        paint(PaintBucketItem.create(0x3366CC), new ItemStack(ModItems.PAINTBRUSH));
+        ServerChunkEvents.FULL_CHUNK_STATUS_CHANGE.invoker().onFullChunkStatusChange(world.level,
+                world.level.getChunkAt(POS), FullChunkStatus.BLOCK_TICKING, FullChunkStatus.ENTITY_TICKING);
+        assertEquals(List.of(new RebuildChunkPayload(POS, 0xFF3366CC)), ServerPlayNetworking.takeSent(world.player));
     }
 
     /** Puts stone at POS and paints it with BRUSH from BUCKET in the off hand; answers the payloads sent. */

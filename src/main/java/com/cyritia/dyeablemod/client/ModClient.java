@@ -321,13 +321,13 @@ public class ModClient implements ClientModInitializer {
                 // A level carrying its own dye color takes precedence over the block entity
                 if (level instanceof DyeColorHolder holder && holder.dyeable$getDyeColor() != -1) {
                     int rgb = holder.dyeable$getDyeColor();
-                    // Opaque result with the red and blue channels swapped
+                    // Opaque result in the same channel order as the block entity path
                     int r = (rgb >> 16) & 0xFF;
                     int g = (rgb >>  8) & 0xFF;
                     int b =  rgb        & 0xFF;
                     // Example: 0x112233 gives r=0x11, g=0x22 and b=0x33, so the result is
-                    // 0xFF332211.
-                    return 0xFF000000 | (b << 16) | (g << 8) | r;
+                    // 0xFF112233.
+                    return 0xFF000000 | (r << 16) | (g << 8) | b;
                 }
                 if (level != null && pos != null && level.getBlockEntity(pos) instanceof DyedConcretePowderBlockEntity be) {
                     // OR-ing with 0xFF000000 forces full alpha whatever the stored top byte is.

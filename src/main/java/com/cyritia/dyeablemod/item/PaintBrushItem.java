@@ -97,7 +97,7 @@ public class PaintBrushItem extends Item {
             boolean bucketEmpty = PaintBucketItem.consumeUse(offhand);
             if (bucketEmpty) {
                 offhand.shrink(1);
-                player.getInventory().add(new ItemStack(Items.BUCKET));
+                player.getInventory().placeItemBackInInventory(new ItemStack(Items.BUCKET));
             }
 
             // Brush-Durability

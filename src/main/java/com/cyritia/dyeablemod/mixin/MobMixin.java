@@ -62,8 +62,8 @@ public class MobMixin {
         // nextInt(2) yields 0 or 1, giving 1 or 2 mutton.
         int muttonCount = 1 + level.getRandom().nextInt(2); // 1-2
 
-        // Mutton is cooked only when a player killed the sheep while it was burning.
-        if (playerKilled && sheep.isOnFire()) {
+        // Mutton is cooked when the sheep dies while burning, as in the normal loot table.
+        if (sheep.isOnFire()) {
 
             mutton = new ItemStack(Items.COOKED_MUTTON, muttonCount);
 

@@ -118,7 +118,7 @@ public class DyeVatMenu extends AbstractContainerMenu {
         if (slot.hasItem()) {
             ItemStack itemstack1 = slot.getItem();
             itemstack = itemstack1.copy();
-            if (slotIndex == 4) {                                  // output
+            if (slotIndex <= 4) {                                  // inputs, shovel, output
                 // The end index is exclusive, so 5-41 covers slots 5-40. reverse=true fills from
                 // slot 40 downward, so the hotbar fills first.
                 if (!this.moveItemStackTo(itemstack1, 5, 41, true)) {
@@ -160,9 +160,9 @@ public class DyeVatMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(Player player) {
-        // Client menus always pass this check. Server menus stay valid as long as the block entity
-        // has a level, and no other condition is checked.
-        return this.blockEntity == null || this.blockEntity.getLevel() != null;
+        // Client menus always pass this check. Server menus stay valid while the vat is still in
+        // its level and the player is within 8 blocks of it.
+        return this.blockEntity == null || Container.stillValidBlockEntity(this.blockEntity, player);
     }
 
     public int getWaterLevel() {

@@ -14,7 +14,6 @@ import java.util.Optional;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.Registry;
-import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -365,8 +364,8 @@ public class PaperPressMenu extends AbstractContainerMenu {
             ItemStack stack = slot.getItem();
             result = stack.copy();
 
-            if (slotIndex == 3) {
-                // Move from output to player inventory
+            if (slotIndex <= 3) {
+                // Move from output or an input to player inventory
                 if (!this.moveItemStackTo(stack, 4, 40, true)) {
                     return ItemStack.EMPTY;
                 }
@@ -382,7 +381,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
                     }
                 } else {
                     // Try catalyst slot (ingredients that provide banner patterns)
-                    if (stack.get(DataComponents.PROVIDES_BANNER_PATTERNS) != null) {
+                    if (this.slots.get(2).mayPlace(stack)) {
                         if (!this.moveItemStackTo(stack, 2, 3, false)) {
                             return ItemStack.EMPTY;
                         }

@@ -494,7 +494,8 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             ItemStack output = items.get(SLOT_OUTPUT);
             if (output.isEmpty()) return true;
             if (!(output.getItem() instanceof WallpaperItem)) return false;
-            if (output.getCount() >= output.getMaxStackSize()) return false;
+            // Each craft adds four wallpapers, so the stack needs room for all four.
+            if (output.getCount() + 4 > output.getMaxStackSize()) return false;
             DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
             // Transparent wallpaper stacks only on wallpaper that also has baseVisible false, so
             // it never merges with opaque wallpaper of the same colour.
@@ -508,9 +509,11 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             ItemStack output = items.get(SLOT_OUTPUT);
             if (output.isEmpty()) return true;
             if (!(output.getItem() instanceof WallpaperItem)) return false;
-            if (output.getCount() >= output.getMaxStackSize()) return false;
+            // Each craft adds four wallpapers, so the stack needs room for all four.
+            if (output.getCount() + 4 > output.getMaxStackSize()) return false;
             DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
-            return existing != null && existing.color() == produced.color();
+            // Opaque wallpaper stacks only on wallpaper that also has baseVisible true.
+            return existing != null && existing.color() == produced.color() && existing.baseVisible();
         }
 
         if (isIntensePaintRecipe()) {
@@ -541,6 +544,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (output.isEmpty()) return true;
             if (!(output.getItem() instanceof PaintBucketItem)) return false;
             if (output.getCount() >= output.getMaxStackSize()) return false;
+            if (PaintBucketItem.isIntense(output)) return false; // don't mix normal into intense
 
             int existingColor = PaintBucketItem.getColor(output);
             return existingColor == color;
@@ -593,7 +597,8 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
 
         if (!output.isEmpty()) {
             if (!(output.getItem() instanceof MixedDyeItem)) return false;
-            if (output.getCount() >= output.getMaxStackSize()) return false;
+            // Mixing yields one dye for every filled input slot, so all of them must fit.
+            if (output.getCount() + dyeSlots + additiveSlots > output.getMaxStackSize()) return false;
             DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
             if (existing == null || existing.color() != produced.color()) return false;
         }

@@ -16,8 +16,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class SheepRendererMixin {
 
     /**
-     * Runs at TAIL, after vanilla extraction. A colour is copied only when the sheep has one;
-     * otherwise the state keeps its current value, which is -1 on a fresh state.
+     * Runs at TAIL, after vanilla extraction. The sheep's colour is copied when it has one;
+     * otherwise the state is reset to -1, since the renderer reuses its state between sheep.
      */
     @Inject(method = "extractRenderState", at = @At("TAIL"))
     private void dyeable$extractCustomColor(Sheep entity, SheepRenderState state, float partialTicks, CallbackInfo ci) {
@@ -26,6 +26,8 @@ public class SheepRendererMixin {
         
         if (dyeableSheep.dyeable$hasCustomColor()) {
             dyeableState.dyeable$setCustomWoolColor(dyeableSheep.dyeable$getCustomColor());
+        } else {
+            dyeableState.dyeable$setCustomWoolColor(-1);
         }
     }
 }

@@ -149,14 +149,12 @@ public final class DyeVatBlockEntityRenderer
             // Once stopped, the shovel coasts down to zero and never goes negative.
             vel = Math.max(vel - DECEL, 0);
         }
-        // The previous angle must be saved before advancing, or interpolation would have nothing
-        // to blend from.
         spin[0] = spin[1]; // prev angle
         spin[1] += vel;
         spin[2] = vel;
-        // Blends from the previous angle to the current one by tickProgress.
-        float interpolatedAngle = spin[0] + (spin[1] - spin[0]) * tickProgress;
-        state.setShovelSpinDeg(interpolatedAngle);
+        // The angle advances once per call, not per tick, so it is drawn as it stands; blending
+        // it by tickProgress would make the steps between frames uneven.
+        state.setShovelSpinDeg(spin[1]);
 
         // Use item stack from block entity
         net.minecraft.world.item.ItemStack shovelStack = blockEntity.getShovelStackForRender();
