@@ -17,7 +17,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.component.TypedDataComponent;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
@@ -241,13 +240,13 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
      */
     private boolean isWallpaperRecipe() {
         boolean hasPaper = false;
-        int dyeSlots = 0, additiveSlots = 0;
+        int dyeSlots = 0;
         for (int i = 0; i <= 2; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.is(Items.PAPER)) { hasPaper = true; continue; }
             if (isDye(slot)) { dyeSlots++; continue; }
-            if (isAdditive(slot)) { additiveSlots++; continue; }
+            if (isAdditive(slot)) continue;
             return false; // reject everything else
         }
         return hasPaper && dyeSlots >= 1;
@@ -257,14 +256,13 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         boolean hasPaper = false;
         boolean hasGlass = false;
         int dyeSlots = 0;
-        int additiveSlots = 0;
         for (int i = 0; i <= 2; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.is(Items.PAPER)) { hasPaper = true; continue; }
             if (slot.is(Items.GLASS)) { hasGlass = true; continue; }
             if (isDye(slot)) { dyeSlots++; continue; }
-            if (isAdditive(slot)) { additiveSlots++; continue; }
+            if (isAdditive(slot)) continue;
             return false;
         }
         return hasPaper && hasGlass && dyeSlots >= 1;
@@ -430,8 +428,6 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             return;
         }
 
-        int newMaxProgress = getSpeedFromShovel(level);
-        boolean maxProgressChanged = newMaxProgress != maxProgress;
         maxProgress = getSpeedFromShovel(level);
 
         progress++;
@@ -804,8 +800,6 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
                 newDyed.setCount(1); // ← reset to 1 before setting components
             } else {
                 newDyed = new ItemStack(outputItem);
-                for (TypedDataComponent<?> component : targetStack.getComponents()) {
-                }
                 // Copy container contents if present
                 ItemContainerContents contents = targetStack.get(DataComponents.CONTAINER);
                 if (contents != null) {
