@@ -3,6 +3,7 @@ package com.cyritia.dyeablemod.block.entity;
 import com.cyritia.dyeablemod.DyeableRegistry;
 import com.cyritia.dyeablemod.block.DyeVatBlock;
 import com.cyritia.dyeablemod.component.DyeData;
+import com.cyritia.dyeablemod.component.ModComponents;
 import com.cyritia.dyeablemod.item.MixedDyeItem;
 import com.cyritia.dyeablemod.item.ModItems;
 import com.cyritia.dyeablemod.item.PaintBucketItem;
@@ -20,6 +21,8 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.Identifier;
 import net.minecraft.tags.TagKey;
@@ -72,7 +75,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         int newColor = 0xFF3A9FD5;
         ItemStack output = items.get(SLOT_OUTPUT);
         if (!output.isEmpty()) {
-            DyeData data = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData data = output.get(ModComponents.DYE_DATA);
             if (data != null) newColor = 0xFF000000 | data.color();
         }
         boolean changed = newColor != waterColorCache;
@@ -124,7 +127,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         int newColor = 0xFF3A9FD5;
         ItemStack output = items.get(SLOT_OUTPUT);
         if (!output.isEmpty()) {
-            DyeData data = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData data = output.get(ModComponents.DYE_DATA);
             if (data != null) newColor = 0xFF000000 | data.color();
         }
         if (newColor != waterColorCache) {
@@ -224,7 +227,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.getItem() instanceof MixedDyeItem) {
-                DyeData d = slot.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+                DyeData d = slot.get(ModComponents.DYE_DATA);
                 if (d != null) return d.color();
             } else if (slot.getItem() instanceof DyeItem) {
                 DyeColor c = getDyeColorFromItem(slot);
@@ -272,7 +275,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.getItem() instanceof MixedDyeItem) {
-                DyeData d = slot.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+                DyeData d = slot.get(ModComponents.DYE_DATA);
                 if (d != null) return d.color();
             } else if (slot.getItem() instanceof DyeItem) {
                 DyeColor c = getDyeColorFromItem(slot);
@@ -286,7 +289,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
      * The client gets the full saved state, including items and water colour, so the renderer can
      * show the shovel and tint.
      */
-    public net.minecraft.network.protocol.Packet<net.minecraft.network.protocol.game.ClientGamePacketListener> getUpdatePacket() {
+    public Packet<ClientGamePacketListener> getUpdatePacket() {
         return ClientboundBlockEntityDataPacket.create(this);
     }
 
@@ -322,7 +325,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
     public @Nullable Object getRenderData() {
         ItemStack output = items.get(SLOT_OUTPUT);
         if (!output.isEmpty()) {
-            DyeData data = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData data = output.get(ModComponents.DYE_DATA);
             if (data != null) return 0xFF000000 | data.color();
         }
         return 0xFF3A9FD5;
@@ -492,7 +495,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (!(output.getItem() instanceof WallpaperItem)) return false;
             // Each craft adds four wallpapers, so the stack needs room for all four.
             if (output.getCount() + 4 > output.getMaxStackSize()) return false;
-            DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData existing = output.get(ModComponents.DYE_DATA);
             // Transparent wallpaper stacks only on wallpaper that also has baseVisible false, so
             // it never merges with opaque wallpaper of the same colour.
             return existing != null && existing.color() == produced.color() && !existing.baseVisible();
@@ -507,7 +510,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (!(output.getItem() instanceof WallpaperItem)) return false;
             // Each craft adds four wallpapers, so the stack needs room for all four.
             if (output.getCount() + 4 > output.getMaxStackSize()) return false;
-            DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData existing = output.get(ModComponents.DYE_DATA);
             // Opaque wallpaper stacks only on wallpaper that also has baseVisible true.
             return existing != null && existing.color() == produced.color() && existing.baseVisible();
         }
@@ -580,7 +583,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
                 if (expectedOutput == null) return false;
                 if (output.getItem() != expectedOutput) return false;
                 if (output.getCount() >= output.getMaxStackSize()) return false;
-                DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+                DyeData existing = output.get(ModComponents.DYE_DATA);
                 if (existing == null || existing.color() != produced.color()) return false;
             }
             return true;
@@ -595,7 +598,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (!(output.getItem() instanceof MixedDyeItem)) return false;
             // Mixing yields one dye for every filled input slot, so all of them must fit.
             if (output.getCount() + dyeSlots + additiveSlots > output.getMaxStackSize()) return false;
-            DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+            DyeData existing = output.get(ModComponents.DYE_DATA);
             if (existing == null || existing.color() != produced.color()) return false;
         }
         return true;
@@ -620,7 +623,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (isDyeTarget(slot)) continue; // never feed target items back in
 
             if (slot.getItem() instanceof MixedDyeItem) {
-                DyeData d = slot.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+                DyeData d = slot.get(ModComponents.DYE_DATA);
                 if (d != null) {
                     redTotal += (d.color() >> 16) & 0xFF;
                     greenTotal += (d.color() >> 8) & 0xFF;
@@ -807,7 +810,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
                 }
             }
 
-            newDyed.set(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA, result);
+            newDyed.set(ModComponents.DYE_DATA, result);
             // The colour is the only entry in the colours list, so the item model can tint from
             // it.
             newDyed.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(
@@ -826,7 +829,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (output.isEmpty()) {
                 items.set(SLOT_OUTPUT, newDyed);
             } else if (output.getItem() == outputItem && output.getCount() < output.getMaxStackSize()) {
-                DyeData existing = output.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+                DyeData existing = output.get(ModComponents.DYE_DATA);
                 if (existing != null && existing.color() == result.color()) {
                     output.grow(1);
                 } else {
@@ -852,14 +855,14 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
 
             if (output.isEmpty()) {
                 ItemStack newStack = new ItemStack(ModItems.MIXED_DYE, yield);
-                newStack.set(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA, result);
+                newStack.set(ModComponents.DYE_DATA, result);
                 newStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(
                         List.of(), List.of(), List.of(), List.of(result.color())
                 ));
                 items.set(SLOT_OUTPUT, newStack);
             } else {
                 output.grow(yield);
-                output.set(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA, result);
+                output.set(ModComponents.DYE_DATA, result);
                 output.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(
                         List.of(), List.of(), List.of(), List.of(result.color())
                 ));
@@ -931,7 +934,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
      * Returns null for items without a dye component. Every caller checks for that.
      */
     private DyeColor getDyeColorFromItem(ItemStack stack) {
-        return stack.get(net.minecraft.core.component.DataComponents.DYE);
+        return stack.get(DataComponents.DYE);
     }
 
     /**
