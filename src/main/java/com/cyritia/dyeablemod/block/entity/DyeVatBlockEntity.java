@@ -208,7 +208,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
      */
     private boolean isPaintRecipe() {
         int dyeSlots = 0, claySlots = 0, bucketSlots = 0;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (isDye(slot)) { dyeSlots++; continue; }
@@ -223,7 +223,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
      * Returns the first colour found in slot order, or -1 when no slot carries a usable colour.
      */
     private int getPaintColor() {
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.getItem() instanceof MixedDyeItem) {
@@ -244,7 +244,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
     private boolean isWallpaperRecipe() {
         boolean hasPaper = false;
         int dyeSlots = 0;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.is(Items.PAPER)) { hasPaper = true; continue; }
@@ -259,7 +259,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         boolean hasPaper = false;
         boolean hasGlass = false;
         int dyeSlots = 0;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.is(Items.PAPER)) { hasPaper = true; continue; }
@@ -271,7 +271,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         return hasPaper && hasGlass && dyeSlots >= 1;
     }
     private int getWallpaperColor() {
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             if (slot.getItem() instanceof MixedDyeItem) {
@@ -459,7 +459,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         boolean hasPaintBucket = false;
         boolean hasRedstone = false;
         int nonEmpty = 0;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
             nonEmpty++;
@@ -517,7 +517,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
 
         if (isIntensePaintRecipe()) {
             ItemStack bucketSlot = null;
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (items.get(i).getItem() instanceof PaintBucketItem) {
                     bucketSlot = items.get(i);
                     break;
@@ -552,7 +552,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         ItemStack target = ItemStack.EMPTY;
         int dyeSlots = 0;
         int additiveSlots = 0;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             ItemStack slot = items.get(i);
             if (slot.isEmpty()) continue;
 
@@ -657,7 +657,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         }
 
         if (activeColorSlots == 0) return null;
-        if (totalMixCount > 16) return null;
+        if (totalMixCount > DyeData.MAX_MIX_COUNT) return null;
 
         int blendedR = Math.round(redTotal / activeColorSlots);
         int blendedG = Math.round(greenTotal / activeColorSlots);
@@ -690,7 +690,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         if (isIntensePaintRecipe()) {
             // Find the paint bucket and get its color
             ItemStack bucketSlot = null;
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (items.get(i).getItem() instanceof PaintBucketItem) {
                     bucketSlot = items.get(i);
                     break;
@@ -700,7 +700,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
 
             int color = PaintBucketItem.getColor(bucketSlot);
 
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (!items.get(i).isEmpty()) items.get(i).shrink(1);
             }
 
@@ -718,7 +718,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             int color = getPaintColor();
             if (color == -1) return;
 
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (!items.get(i).isEmpty()) items.get(i).shrink(1);
             }
 
@@ -740,7 +740,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             if (dyeData == null) return;
             dyeData = dyeData.withBaseVisible(false);
 
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (!items.get(i).isEmpty()) items.get(i).shrink(1);
             }
 
@@ -763,7 +763,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             DyeData dyeData = computeOutput();
             if (dyeData == null) return;
 
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (!items.get(i).isEmpty()) items.get(i).shrink(1);
             }
 
@@ -782,7 +782,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
         }
 
         int targetSlotIndex = -1;
-        for (int i = 0; i <= 2; i++) {
+        for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
             if (isDyeTarget(items.get(i))) { targetSlotIndex = i; break; }
         }
 
@@ -818,7 +818,7 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             ));
 
             // Consume extra dyes from dye slots
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (i != targetSlotIndex && !items.get(i).isEmpty()) {
                     items.get(i).shrink(1);
                 }
@@ -844,12 +844,12 @@ public class DyeVatBlockEntity extends BlockEntity implements MenuProvider, Cont
             // Yield is counted before the inputs shrink, because shrinking can empty a slot. Two
             // dyes plus glowstone yield 3 mixed dye.
             int yield = 0;
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 ItemStack slot = items.get(i);
                 if (!slot.isEmpty() && !isDyeTarget(slot)) yield++;
             }
 
-            for (int i = 0; i <= 2; i++) {
+            for (int i = SLOT_DYE_1; i <= SLOT_DYE_3; i++) {
                 if (!items.get(i).isEmpty()) items.get(i).shrink(1);
             }
 
