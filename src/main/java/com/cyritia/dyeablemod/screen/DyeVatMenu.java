@@ -41,10 +41,10 @@ public class DyeVatMenu extends AbstractContainerMenu {
         this.addDataSlots(data);
 
         // On the client, blockEntity is null — use a dummy container to avoid NPE
-        Container container = blockEntity != null ? blockEntity : new SimpleContainer(5);
+        Container container = blockEntity != null ? blockEntity : new SimpleContainer(DyeVatBlockEntity.SLOT_COUNT);
 
         // Input slots 0-2: dyes and additives (top row)
-        this.addSlot(new Slot(container, 0, 58, 13) {
+        this.addSlot(new Slot(container, DyeVatBlockEntity.SLOT_DYE_1, 58, 13) {
             // The same accepted-item list appears in slots 1 and 2 and in quickMoveStack. All four
             // copies must stay in step.
             @Override public boolean mayPlace(ItemStack stack) {
@@ -58,7 +58,7 @@ public class DyeVatMenu extends AbstractContainerMenu {
                     || stack.is(DyeVatBlockEntity.DYEABLE_TAG);
             }
         });
-        this.addSlot(new Slot(container, 1, 80, 13) {
+        this.addSlot(new Slot(container, DyeVatBlockEntity.SLOT_DYE_2, 80, 13) {
             @Override public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof DyeItem
                     || stack.getItem() instanceof MixedDyeItem
@@ -70,7 +70,7 @@ public class DyeVatMenu extends AbstractContainerMenu {
                     || stack.is(DyeVatBlockEntity.DYEABLE_TAG);
             }
         });
-        this.addSlot(new Slot(container, 2, 102, 13) {
+        this.addSlot(new Slot(container, DyeVatBlockEntity.SLOT_DYE_3, 102, 13) {
             @Override public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof DyeItem
                     || stack.getItem() instanceof MixedDyeItem
@@ -83,13 +83,13 @@ public class DyeVatMenu extends AbstractContainerMenu {
             }
         });
         // Slot 3: shovel (right side)
-        this.addSlot(new Slot(container, 3, 134, 38) {
+        this.addSlot(new Slot(container, DyeVatBlockEntity.SLOT_SHOVEL, 134, 38) {
             @Override public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof ShovelItem;
             }
         });
         // Slot 4: output (cannot insert)
-        this.addSlot(new Slot(container, 4, 80, 55) {
+        this.addSlot(new Slot(container, DyeVatBlockEntity.SLOT_OUTPUT, 80, 55) {
             // Only the container itself fills this slot. Players can only take from it.
             @Override public boolean mayPlace(ItemStack stack) {
                 return false;
@@ -113,49 +113,49 @@ public class DyeVatMenu extends AbstractContainerMenu {
 
     @Override
     public ItemStack quickMoveStack(Player player, int slotIndex) {
-        ItemStack itemstack = ItemStack.EMPTY;
+        ItemStack original = ItemStack.EMPTY;
         Slot slot = this.slots.get(slotIndex);
         if (slot.hasItem()) {
-            ItemStack itemstack1 = slot.getItem();
-            itemstack = itemstack1.copy();
-            if (slotIndex <= 4) {                                  // inputs, shovel, output
+            ItemStack slotStack = slot.getItem();
+            original = slotStack.copy();
+            if (slotIndex <= DyeVatBlockEntity.SLOT_OUTPUT) {       // inputs, shovel, output
                 // The end index is exclusive, so 5-41 covers slots 5-40. reverse=true fills from
                 // slot 40 downward, so the hotbar fills first.
-                if (!this.moveItemStackTo(itemstack1, 5, 41, true)) {
+                if (!this.moveItemStackTo(slotStack, 5, 41, true)) {
                     return ItemStack.EMPTY;
                 }
             } else if (slotIndex >= 5) {                           // player inventory (5-40)
-                if (itemstack1.getItem() instanceof DyeItem
-                    || itemstack1.getItem() instanceof MixedDyeItem
-                    || itemstack1.is(Items.GLOWSTONE_DUST)
-                    || itemstack1.is(Items.GLOW_INK_SAC)
-                    || itemstack1.is(Items.INK_SAC)
-                    || itemstack1.is(Items.GUNPOWDER)
-                    || itemstack1.is(Items.REDSTONE)
-                    || itemstack1.is(DyeVatBlockEntity.DYEABLE_TAG)) {
+                if (slotStack.getItem() instanceof DyeItem
+                    || slotStack.getItem() instanceof MixedDyeItem
+                    || slotStack.is(Items.GLOWSTONE_DUST)
+                    || slotStack.is(Items.GLOW_INK_SAC)
+                    || slotStack.is(Items.INK_SAC)
+                    || slotStack.is(Items.GUNPOWDER)
+                    || slotStack.is(Items.REDSTONE)
+                    || slotStack.is(DyeVatBlockEntity.DYEABLE_TAG)) {
                     // The end index is exclusive, so this covers input slots 0-2 only.
-                    if (!this.moveItemStackTo(itemstack1, 0, 3, false)) {
+                    if (!this.moveItemStackTo(slotStack, 0, 3, false)) {
                         return ItemStack.EMPTY;
                     }
-                } else if (itemstack1.getItem() instanceof ShovelItem) {
-                    if (!this.moveItemStackTo(itemstack1, 3, 4, false)) {
+                } else if (slotStack.getItem() instanceof ShovelItem) {
+                    if (!this.moveItemStackTo(slotStack, 3, 4, false)) {
                         return ItemStack.EMPTY;
                     }
                 }
             }
-            if (itemstack1.isEmpty()) {
+            if (slotStack.isEmpty()) {
                 slot.set(ItemStack.EMPTY);
             } else {
                 slot.setChanged();
             }
             // The caller repeats quick-move while a non-empty stack is returned. Returning EMPTY
             // when nothing moved ends that loop.
-            if (itemstack1.getCount() == itemstack.getCount()) {
+            if (slotStack.getCount() == original.getCount()) {
                 return ItemStack.EMPTY;
             }
-            slot.onTake(player, itemstack1);
+            slot.onTake(player, slotStack);
         }
-        return itemstack;
+        return original;
     }
 
     @Override
