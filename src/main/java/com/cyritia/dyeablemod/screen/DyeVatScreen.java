@@ -1,5 +1,7 @@
 package com.cyritia.dyeablemod.screen;
 
+import com.cyritia.dyeablemod.block.entity.DyeVatBlockEntity;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.client.renderer.RenderPipelines;
@@ -72,11 +74,11 @@ public class DyeVatScreen extends AbstractContainerScreen<DyeVatMenu> {
         // Worked example: a water level of 500 gives 0.5 * 34 = 17 px. The bar is drawn from the
         // bottom and the source v is shifted by the same 17 px so the texture lines up. Values
         // above 1000 would overflow WATER_H.
-        int fillHeight = (int)((waterLevel / 1000.0f) * WATER_H);
+        int fillHeight = (int)((waterLevel / (float) DyeVatBlockEntity.MAX_WATER) * WATER_H);
         if (fillHeight > 0) {
             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE,
                 x + WATER_X, y + WATER_Y + (WATER_H - fillHeight),
-                (float) DYE_ICON_U, (float)(WATER_H - fillHeight),
+                DYE_ICON_U, WATER_H - fillHeight,
                 WATER_W, fillHeight, 256, 256);
         }
 
@@ -114,11 +116,11 @@ public class DyeVatScreen extends AbstractContainerScreen<DyeVatMenu> {
 
         // ---- Slot labels (improves empty-slot UX) ----
         // Top row slots 0-2: show dye icon when empty
-        renderGhostIfEmpty(graphics, x, y, 0, DYE_ICON_U, dyeIconV);
-        renderGhostIfEmpty(graphics, x, y, 1, DYE_ICON_U, dyeIconV);
-        renderGhostIfEmpty(graphics, x, y, 2, DYE_ICON_U, dyeIconV);
+        renderGhostIfEmpty(graphics, x, y, DyeVatBlockEntity.SLOT_DYE_1, DYE_ICON_U, dyeIconV);
+        renderGhostIfEmpty(graphics, x, y, DyeVatBlockEntity.SLOT_DYE_2, DYE_ICON_U, dyeIconV);
+        renderGhostIfEmpty(graphics, x, y, DyeVatBlockEntity.SLOT_DYE_3, DYE_ICON_U, dyeIconV);
         // Slot 3 (shovel): show shovel icon when empty
-        renderGhostIfEmpty(graphics, x, y, 3, SHOVEL_ICON_U, SHOVEL_ICON_V);
+        renderGhostIfEmpty(graphics, x, y, DyeVatBlockEntity.SLOT_SHOVEL, SHOVEL_ICON_U, SHOVEL_ICON_V);
     }
 
     /**
