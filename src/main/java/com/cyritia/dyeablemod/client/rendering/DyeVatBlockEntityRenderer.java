@@ -103,8 +103,6 @@ public final class DyeVatBlockEntityRenderer
     @Override
     public RenderState createRenderState() { return new RenderState(); }
 
-    private long lastDebugLogTick = -20L;
-
     @Override
     public void extractRenderState(
             DyeVatBlockEntity blockEntity, RenderState state, float tickProgress, net.minecraft.world.phys.Vec3 cameraPos,
@@ -158,12 +156,6 @@ public final class DyeVatBlockEntityRenderer
 
         // Use item stack from block entity
         net.minecraft.world.item.ItemStack shovelStack = blockEntity.getShovelStackForRender();
-        if (blockEntity.getLevel() != null) {
-            long gt = blockEntity.getLevel().getGameTime();
-            if (gt - lastDebugLogTick >= 20) {
-                lastDebugLogTick = gt;
-            }
-        }
         // Cleared every extraction, so an empty stack leaves nothing to render.
         state.shovelRenderState.clear();
         // Resolve the shovel model only for a non-empty stack.
@@ -205,8 +197,8 @@ public final class DyeVatBlockEntityRenderer
         // ── Water overlay ───────────────────────────────────────────────────────────────────────
 
         if (state.getVisualLevel() > 0) {
-            int LIGHT = state.getPackedLight();
-            float ALPHA = 0.7F;
+            int light = state.getPackedLight();
+            float alpha = 0.7F;
             float r = ((state.getWaterColor() >> 16) & 0xFF) / 255.0F;
             float g = ((state.getWaterColor() >> 8) & 0xFF) / 255.0F;
             float b = (state.getWaterColor() & 0xFF) / 255.0F;
@@ -231,7 +223,7 @@ public final class DyeVatBlockEntityRenderer
             queue.submitCustomGeometry(poseStack, WATER_RENDER_TYPE, (entry, vc) -> {
                 Matrix4f mat = entry.pose();
                 // Top face only
-                quad(vc, mat, x0, yTop, z0, x0, yTop, z1, x1, yTop, z1, x1, yTop, z0, 0, v0, 1, v1, r, g, b, ALPHA, LIGHT);
+                quad(vc, mat, x0, yTop, z0, x0, yTop, z1, x1, yTop, z1, x1, yTop, z0, 0, v0, 1, v1, r, g, b, alpha, light);
             });
             poseStack.popPose();
         }
