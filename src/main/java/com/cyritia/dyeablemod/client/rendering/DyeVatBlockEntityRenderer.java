@@ -6,16 +6,36 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
-import net.minecraft.client.renderer.SubmitNodeCollector;
-import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
+import java.util.HashMap;
+import java.util.Map;
 
+import net.minecraft.client.renderer.RenderPipelines;
+import net.minecraft.client.renderer.SubmitNodeCollector;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
+import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
+import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
+import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
+import net.minecraft.client.renderer.item.ItemModelResolver;
+import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.rendertype.RenderSetup;
+import net.minecraft.client.renderer.rendertype.RenderType;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.Identifier;
+import net.minecraft.world.item.ItemDisplayContext;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.LightLayer;
+import net.minecraft.world.phys.Vec3;
+
+import org.jetbrains.annotations.Nullable;
 import org.joml.Matrix4f;
 
 /**
  * Renders the Dye Vat's tinted water surface and its spinning shovel.
  */
 public final class DyeVatBlockEntityRenderer
-        implements net.minecraft.client.renderer.blockentity.BlockEntityRenderer<DyeVatBlockEntity, DyeVatBlockEntityRenderer.RenderState> {
+        implements BlockEntityRenderer<DyeVatBlockEntity, DyeVatBlockEntityRenderer.RenderState> {
 
     // ── Water overlay animation ─────────────────────────────────────────────────────────────────
 
@@ -24,18 +44,18 @@ public final class DyeVatBlockEntityRenderer
      * Translucent-block pipeline with the water texture and the lightmap. sortOnUpload is needed
      * because the overlay is translucent.
      */
-    private static final net.minecraft.client.renderer.rendertype.RenderType WATER_RENDER_TYPE =
-            net.minecraft.client.renderer.rendertype.RenderType.create("dye_vat_water",
-                    net.minecraft.client.renderer.rendertype.RenderSetup.builder(
-                                    net.minecraft.client.renderer.RenderPipelines.TRANSLUCENT_BLOCK)
-                            .withTexture("Sampler0", net.minecraft.resources.Identifier.fromNamespaceAndPath(
+    private static final RenderType WATER_RENDER_TYPE =
+            RenderType.create("dye_vat_water",
+                    RenderSetup.builder(
+                                    RenderPipelines.TRANSLUCENT_BLOCK)
+                            .withTexture("Sampler0", Identifier.fromNamespaceAndPath(
                                     "dyeable", "textures/block/dye_vat/water.png"))
                             .useLightmap()
                             .sortOnUpload()
                             .createRenderSetup());
 
     // ── Spinning state ──────────────────────────────────────────────────────────────────────────
-    private final java.util.Map<net.minecraft.core.BlockPos, float[]> spinStates = new java.util.HashMap<>();
+    private final Map<BlockPos, float[]> spinStates = new HashMap<>();
 
     /** Reference progress value for consistent spinning speed. */
     private static final float REFERENCE_PROGRESS = 16.0F;
@@ -58,7 +78,7 @@ public final class DyeVatBlockEntityRenderer
 
     // ── Render state ────────────────────────────────────────────────────────────────────────────
 
-    public static final class RenderState extends net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState {
+    public static final class RenderState extends BlockEntityRenderState {
         private int waterColor = 0xFF3A9FD5;
         private int visualLevel = 0;
         /**
@@ -75,7 +95,7 @@ public final class DyeVatBlockEntityRenderer
         public int getPackedLight() { return packedLight; } public void setPackedLight(int v) { this.packedLight = v; }
 
         // Shovel, spins while running
-        public final net.minecraft.client.renderer.item.ItemStackRenderState shovelRenderState = new net.minecraft.client.renderer.item.ItemStackRenderState();
+        public final ItemStackRenderState shovelRenderState = new ItemStackRenderState();
         private float shovelSpinDeg = 0;
         private boolean running = false;
 
@@ -92,9 +112,9 @@ public final class DyeVatBlockEntityRenderer
 
     // ── Constructor ─────────────────────────────────────────────────────────────────────────────
 
-    private final net.minecraft.client.renderer.item.ItemModelResolver itemModelResolver;
+    private final ItemModelResolver itemModelResolver;
 
-    public DyeVatBlockEntityRenderer(net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider.Context context) {
+    public DyeVatBlockEntityRenderer(BlockEntityRendererProvider.Context context) {
         this.itemModelResolver = context.itemModelResolver();
     }
 
@@ -105,9 +125,9 @@ public final class DyeVatBlockEntityRenderer
 
     @Override
     public void extractRenderState(
-            DyeVatBlockEntity blockEntity, RenderState state, float tickProgress, net.minecraft.world.phys.Vec3 cameraPos,
-            @org.jetbrains.annotations.Nullable ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
-        net.minecraft.client.renderer.blockentity.BlockEntityRenderer.super.extractRenderState(
+            DyeVatBlockEntity blockEntity, RenderState state, float tickProgress, Vec3 cameraPos,
+            @Nullable ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
+        BlockEntityRenderer.super.extractRenderState(
                 blockEntity, state, tickProgress, cameraPos, crumblingOverlay);
         // Adding the partial tick gives fractional time, so the water animation does not step once
         // per tick.
@@ -118,8 +138,8 @@ public final class DyeVatBlockEntityRenderer
         state.setMaxProgress(blockEntity.getMaxProgress());
 
         // Pack block + sky light so the water overlay matches the surrounding world
-        int block = blockEntity.getLevel().getBrightness(net.minecraft.world.level.LightLayer.BLOCK, blockEntity.getBlockPos());
-        int sky = blockEntity.getLevel().getBrightness(net.minecraft.world.level.LightLayer.SKY, blockEntity.getBlockPos());
+        int block = blockEntity.getLevel().getBrightness(LightLayer.BLOCK, blockEntity.getBlockPos());
+        int sky = blockEntity.getLevel().getBrightness(LightLayer.SKY, blockEntity.getBlockPos());
         // Block light goes in the low 16 bits and sky light in the high 16 bits. Block 15 with sky
         // 15 packs to 0xF000F0.
         state.setPackedLight(sky << 20 | block << 4);
@@ -155,7 +175,7 @@ public final class DyeVatBlockEntityRenderer
         state.setShovelSpinDeg(spin[1]);
 
         // Use item stack from block entity
-        net.minecraft.world.item.ItemStack shovelStack = blockEntity.getShovelStackForRender();
+        ItemStack shovelStack = blockEntity.getShovelStackForRender();
         // Cleared every extraction, so an empty stack leaves nothing to render.
         state.shovelRenderState.clear();
         // Resolve the shovel model only for a non-empty stack.
@@ -163,13 +183,13 @@ public final class DyeVatBlockEntityRenderer
             // Resolved in the FIXED display context with seed 0.
             this.itemModelResolver.updateForTopItem(
                     state.shovelRenderState, shovelStack,
-                    net.minecraft.world.item.ItemDisplayContext.FIXED,
+                    ItemDisplayContext.FIXED,
                     blockEntity.getLevel(), null, 0);
         }
     }
 
     private void renderShovel(RenderState state, PoseStack poseStack, SubmitNodeCollector queue,
-                              net.minecraft.client.renderer.state.level.CameraRenderState cameraState) {
+                              CameraRenderState cameraState) {
         // No resolved model means no shovel is drawn.
         if (state.shovelRenderState.isEmpty()) return;
         // Push and pop keep these transforms from leaking into later submissions.
@@ -186,13 +206,13 @@ public final class DyeVatBlockEntityRenderer
         poseStack.mulPose(Axis.XP.rotationDegrees(180));
         poseStack.mulPose(Axis.ZP.rotationDegrees(315));
         state.shovelRenderState.submit(poseStack, queue, state.getPackedLight(),
-                net.minecraft.client.renderer.texture.OverlayTexture.NO_OVERLAY, 0);
+                OverlayTexture.NO_OVERLAY, 0);
         poseStack.popPose();
     }
 
     @Override
     public void submit(RenderState state, PoseStack poseStack, SubmitNodeCollector queue,
-                       net.minecraft.client.renderer.state.level.CameraRenderState cameraState) {
+                       CameraRenderState cameraState) {
 
         // ── Water overlay ───────────────────────────────────────────────────────────────────────
 
