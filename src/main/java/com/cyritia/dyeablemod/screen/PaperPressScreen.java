@@ -1,7 +1,10 @@
 package com.cyritia.dyeablemod.screen;
 
+import com.cyritia.dyeablemod.component.ModComponents;
+import com.cyritia.dyeablemod.wallpaper.ModWallpaperPatternGroups;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPattern;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPatternGroup;
+import com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -17,12 +20,16 @@ import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.renderer.RenderPipelines;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.RegistryAccess;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.util.Mth;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.Slot;
+import net.minecraft.world.item.ItemStack;
 
 /**
  * Paper Press screen. Layout follows the vanilla loom (pattern grid + scrollbar +
@@ -140,9 +147,9 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
     /**
      * Slot contents as of the previous frame, compared against the live slots.
      */
-    private net.minecraft.world.item.ItemStack wallpaperStack = net.minecraft.world.item.ItemStack.EMPTY;
-    private net.minecraft.world.item.ItemStack dyeStack = net.minecraft.world.item.ItemStack.EMPTY;
-    private net.minecraft.world.item.ItemStack patternItemStack = net.minecraft.world.item.ItemStack.EMPTY;
+    private ItemStack wallpaperStack = ItemStack.EMPTY;
+    private ItemStack dyeStack = ItemStack.EMPTY;
+    private ItemStack patternItemStack = ItemStack.EMPTY;
 
     /**
      * Client-side prediction of the pending rotation, updated locally on
@@ -223,22 +230,22 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
     }
 
     private void containerChanged() {
-        net.minecraft.world.item.ItemStack wallpaperStack = this.menu.slots.get(0).getItem();
-        net.minecraft.world.item.ItemStack dyeStack = this.menu.slots.get(1).getItem();
-        net.minecraft.world.item.ItemStack patternStack = this.menu.slots.get(2).getItem();
-        java.util.List<com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer> layers =
-                wallpaperStack.getOrDefault(com.cyritia.dyeablemod.component.ModComponents.WALLPAPER_LAYERS,
-                        java.util.List.of());
+        ItemStack wallpaperStack = this.menu.slots.get(0).getItem();
+        ItemStack dyeStack = this.menu.slots.get(1).getItem();
+        ItemStack patternStack = this.menu.slots.get(2).getItem();
+        List<WallpaperPatternLayer> layers =
+                wallpaperStack.getOrDefault(ModComponents.WALLPAPER_LAYERS,
+                        List.of());
         // Recomputed every frame rather than only on change, so the red X follows the layer count
         // at once.
         this.hasMaxPatterns = layers.size() >= 16;
 
         // Only rebuild scroll state / display flag when something actually changed.
-        boolean slotsChanged = !net.minecraft.world.item.ItemStack.matches(wallpaperStack, this.wallpaperStack)
-                || !net.minecraft.world.item.ItemStack.matches(dyeStack, this.dyeStack)
-                || !net.minecraft.world.item.ItemStack.matches(patternStack, this.patternItemStack);
+        boolean slotsChanged = !ItemStack.matches(wallpaperStack, this.wallpaperStack)
+                || !ItemStack.matches(dyeStack, this.dyeStack)
+                || !ItemStack.matches(patternStack, this.patternItemStack);
         if (slotsChanged) {
-            java.util.List<net.minecraft.core.Holder<WallpaperPattern>> patterns = getPatterns();
+            List<Holder<WallpaperPattern>> patterns = getPatterns();
             this.displayPatterns = !wallpaperStack.isEmpty()
                     && !dyeStack.isEmpty()
                     && !hasMaxPatterns
@@ -246,7 +253,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
 
             // Only a change in the pattern slot resets scroll and selection. Swapping wallpaper or
             // dye keeps the chosen pattern and its place in the grid.
-            if (!net.minecraft.world.item.ItemStack.matches(patternStack, this.patternItemStack)) {
+            if (!ItemStack.matches(patternStack, this.patternItemStack)) {
                 this.startRow = 0;
                 this.scrollOffs = 0.0F;
                 this.selectedIndex = -1;
@@ -263,12 +270,12 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
     private List<DisplayEntry> buildDisplayList() {
         // With no level, the list is empty, so nothing is drawn or clickable in the grid.
         if (this.minecraft.level == null) return List.of();
-        net.minecraft.core.RegistryAccess access = this.minecraft.level.registryAccess();
+        RegistryAccess access = this.minecraft.level.registryAccess();
 
         List<Holder<WallpaperPattern>> rawPatterns = getPatterns();
 
-        net.minecraft.core.Registry<WallpaperPatternGroup> groupRegistry =
-                access.lookupOrThrow(com.cyritia.dyeablemod.wallpaper.ModWallpaperPatternGroups.REGISTRY_KEY);
+        Registry<WallpaperPatternGroup> groupRegistry =
+                access.lookupOrThrow(ModWallpaperPatternGroups.REGISTRY_KEY);
 
         // Build mapping pattern-id -> group holder.
         Map<Identifier, Holder<WallpaperPatternGroup>> patternToGroup = new HashMap<>();
@@ -548,7 +555,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             }
         } else if (this.hasMaxPatterns) {
             // Max pattern cap reached - show red X at the output slot.
-            net.minecraft.world.inventory.Slot outputSlot = this.menu.slots.get(3);
+            Slot outputSlot = this.menu.slots.get(3);
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, ERROR_SPRITE,
                     this.leftPos + outputSlot.x - 5, this.topPos + outputSlot.y - 5,
                     26, 26);
@@ -576,7 +583,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
     private void renderWallpaperPreview(GuiGraphicsExtractor graphics, int renderX, int renderY, Holder<WallpaperPattern> patternHolder) {
         // Base layer: paper's own base colour (the "background layer").
         int baseColor = 0xFFFFFFFF;
-        var dyeData = this.wallpaperStack.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+        var dyeData = this.wallpaperStack.get(ModComponents.DYE_DATA);
         if (dyeData != null) {
             // Alpha is forced so the base fill is opaque even when the stored colour has no alpha
             // bits.
@@ -585,13 +592,13 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
 
         // Top layer: user's selected dye tints the pattern.
         int dyeColor = 0xFFFFFF; // default: white (no tint)
-        var patternDyeData = this.dyeStack.get(com.cyritia.dyeablemod.component.ModComponents.DYE_DATA);
+        var patternDyeData = this.dyeStack.get(ModComponents.DYE_DATA);
         if (patternDyeData != null) {
             dyeColor = patternDyeData.color();
         } else {
             // Fall back to a vanilla dye's diffuse color (e.g. plain
             // vanilla dye in the slot still tints the preview).
-            var vanillaDye = this.dyeStack.get(net.minecraft.core.component.DataComponents.DYE);
+            var vanillaDye = this.dyeStack.get(DataComponents.DYE);
             if (vanillaDye != null) {
                 // Alpha is masked off here and added back in drawPatternOnSquare.
                 dyeColor = vanillaDye.getTextureDiffuseColor() & 0xFFFFFF;
@@ -602,12 +609,12 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         int rotation = this.clientPendingRotation;
         // The live layer takes the wrapped or regular texture from the client wrap toggle.
         // Existing layers use their own wrap flag.
-        net.minecraft.resources.Identifier apex = this.getWallpaperTexture(patternHolder, this.clientWrap);
+        Identifier apex = this.getWallpaperTexture(patternHolder, this.clientWrap);
 
         // Draw previously-applied layers from the target item at their own transform.
-        List<com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer> existing =
-                this.wallpaperStack.getOrDefault(com.cyritia.dyeablemod.component.ModComponents.WALLPAPER_LAYERS,
-                        java.util.List.of());
+        List<WallpaperPatternLayer> existing =
+                this.wallpaperStack.getOrDefault(ModComponents.WALLPAPER_LAYERS,
+                        List.of());
 
         graphics.enableScissor(renderX, renderY, renderX + RENDER_SIZE, renderY + RENDER_SIZE);
         if (this.clientTiledPreview) {
@@ -625,7 +632,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                             tileOriginX + half, tileOriginY + half);
                     graphics.fill(tileOriginX, tileOriginY, tileOriginX + half, tileOriginY + half, baseColor);
                     // Draw previously-applied layers (so tiling includes the full stack).
-                    for (com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer l : existing) {
+                    for (WallpaperPatternLayer l : existing) {
                         drawPatternOnSquare(graphics, tileOriginX, tileOriginY, half,
                                 this.getWallpaperTexture(l.pattern(), l.wrap()), l.color(), l.rotation(),
                                 l.flipX(), l.flipY(), l.offsetX(), l.offsetY(), l.wrap());
@@ -639,7 +646,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             graphics.fill(renderX, renderY, renderX + RENDER_SIZE, renderY + RENDER_SIZE, baseColor);
 
             // Previously-applied layers first.
-            for (com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer l : existing) {
+            for (WallpaperPatternLayer l : existing) {
                 drawPatternOnSquare(graphics, renderX, renderY, RENDER_SIZE,
                         this.getWallpaperTexture(l.pattern(), l.wrap()), l.color(), l.rotation(),
                         l.flipX(), l.flipY(), l.offsetX(), l.offsetY(), l.wrap());
@@ -865,7 +872,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1004);
             // Up lowers y because screen y grows downward. The prediction is clamped to plus or
             // minus MAX_OFFSET.
-            this.clientOffsetY = net.minecraft.util.Mth.clamp(this.clientOffsetY - 1, -MAX_OFFSET, MAX_OFFSET);
+            this.clientOffsetY = Mth.clamp(this.clientOffsetY - 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
         int downX = this.leftPos + POS_DOWN_X;
@@ -874,7 +881,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                 && mouseButtonEvent.y() >= downY && mouseButtonEvent.y() < downY + BTN_SIZE) {
             this.pressedButton = BTN_DOWN;
             this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1005);
-            this.clientOffsetY = net.minecraft.util.Mth.clamp(this.clientOffsetY + 1, -MAX_OFFSET, MAX_OFFSET);
+            this.clientOffsetY = Mth.clamp(this.clientOffsetY + 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
         int leftX = this.leftPos + POS_LEFT_X;
@@ -883,7 +890,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                 && mouseButtonEvent.y() >= leftY && mouseButtonEvent.y() < leftY + BTN_SIZE) {
             this.pressedButton = BTN_LEFT;
             this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1006);
-            this.clientOffsetX = net.minecraft.util.Mth.clamp(this.clientOffsetX - 1, -MAX_OFFSET, MAX_OFFSET);
+            this.clientOffsetX = Mth.clamp(this.clientOffsetX - 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
         int rightX = this.leftPos + POS_RIGHT_X;
@@ -892,7 +899,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                 && mouseButtonEvent.y() >= rightY && mouseButtonEvent.y() < rightY + BTN_SIZE) {
             this.pressedButton = BTN_RIGHT;
             this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1007);
-            this.clientOffsetX = net.minecraft.util.Mth.clamp(this.clientOffsetX + 1, -MAX_OFFSET, MAX_OFFSET);
+            this.clientOffsetX = Mth.clamp(this.clientOffsetX + 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
         int wrapX = this.leftPos + POS_WRAP_X;
