@@ -828,7 +828,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             this.pressedButton = BTN_ROTATE_CCW;
             // Transform buttons send ids 1000 to 1008, while a pattern click sends its raw list
             // index. The two ranges stay apart only while fewer than 1000 patterns are available.
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1001);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.ROTATE_CCW_BUTTON_ID);
             // Java's % keeps the sign of the dividend, so -1 % 4 is -1. Adding 4 and taking % 4
             // again keeps the prediction in 0..3. Example: from 0, (-1 % 4 + 4) % 4 = 3, which is
             // one quarter turn counter-clockwise.
@@ -840,7 +840,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= cwX && mouseButtonEvent.x() < cwX + BTN_SIZE
                 && mouseButtonEvent.y() >= cwY && mouseButtonEvent.y() < cwY + BTN_SIZE) {
             this.pressedButton = BTN_ROTATE_CW;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1000);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.ROTATE_CW_BUTTON_ID);
             // Same normalisation as the counter-clockwise case. Here it only matters for the step
             // from 3 back to 0, since (3 + 1) % 4 is 0.
             this.clientPendingRotation = ((this.clientPendingRotation + 1) % 4 + 4) % 4;
@@ -851,7 +851,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= flipXX && mouseButtonEvent.x() < flipXX + BTN_SIZE
                 && mouseButtonEvent.y() >= flipXY && mouseButtonEvent.y() < flipXY + BTN_SIZE) {
             this.pressedButton = BTN_FLIP_X;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1002);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.FLIP_X_BUTTON_ID);
             this.clientFlipX = !this.clientFlipX;
             return true;
         }
@@ -860,7 +860,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= flipYX && mouseButtonEvent.x() < flipYX + BTN_SIZE
                 && mouseButtonEvent.y() >= flipYY && mouseButtonEvent.y() < flipYY + BTN_SIZE) {
             this.pressedButton = BTN_FLIP_Y;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1003);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.FLIP_Y_BUTTON_ID);
             this.clientFlipY = !this.clientFlipY;
             return true;
         }
@@ -869,7 +869,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= upX && mouseButtonEvent.x() < upX + BTN_SIZE
                 && mouseButtonEvent.y() >= upY && mouseButtonEvent.y() < upY + BTN_SIZE) {
             this.pressedButton = BTN_UP;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1004);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.UP_BUTTON_ID);
             // Up lowers y because screen y grows downward. The prediction is clamped to plus or
             // minus MAX_OFFSET.
             this.clientOffsetY = Mth.clamp(this.clientOffsetY - 1, -MAX_OFFSET, MAX_OFFSET);
@@ -880,7 +880,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= downX && mouseButtonEvent.x() < downX + BTN_SIZE
                 && mouseButtonEvent.y() >= downY && mouseButtonEvent.y() < downY + BTN_SIZE) {
             this.pressedButton = BTN_DOWN;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1005);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.DOWN_BUTTON_ID);
             this.clientOffsetY = Mth.clamp(this.clientOffsetY + 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
@@ -889,7 +889,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= leftX && mouseButtonEvent.x() < leftX + BTN_SIZE
                 && mouseButtonEvent.y() >= leftY && mouseButtonEvent.y() < leftY + BTN_SIZE) {
             this.pressedButton = BTN_LEFT;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1006);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.LEFT_BUTTON_ID);
             this.clientOffsetX = Mth.clamp(this.clientOffsetX - 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
@@ -898,7 +898,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (mouseButtonEvent.x() >= rightX && mouseButtonEvent.x() < rightX + BTN_SIZE
                 && mouseButtonEvent.y() >= rightY && mouseButtonEvent.y() < rightY + BTN_SIZE) {
             this.pressedButton = BTN_RIGHT;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1007);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.RIGHT_BUTTON_ID);
             this.clientOffsetX = Mth.clamp(this.clientOffsetX + 1, -MAX_OFFSET, MAX_OFFSET);
             return true;
         }
@@ -908,7 +908,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                 && mouseButtonEvent.y() >= wrapY && mouseButtonEvent.y() < wrapY + BTN_SIZE) {
             this.pressedButton = BTN_WRAP;
             this.clientWrap = !this.clientWrap;
-            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, 1008);
+            this.minecraft.gameMode.handleInventoryButtonClick(this.menu.containerId, PaperPressMenu.WRAP_BUTTON_ID);
             return true;
         }
         return super.mouseClicked(mouseButtonEvent, isDoubleClick);
