@@ -1,5 +1,6 @@
 package com.cyritia.dyeablemod.screen;
 
+import com.cyritia.dyeablemod.block.entity.PaperPressBlockEntity;
 import com.cyritia.dyeablemod.component.ModComponents;
 import com.cyritia.dyeablemod.wallpaper.ModWallpaperPatternGroups;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPattern;
@@ -230,15 +231,15 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
     }
 
     private void containerChanged() {
-        ItemStack wallpaperStack = this.menu.slots.get(0).getItem();
-        ItemStack dyeStack = this.menu.slots.get(1).getItem();
-        ItemStack patternStack = this.menu.slots.get(2).getItem();
+        ItemStack wallpaperStack = this.menu.slots.get(PaperPressBlockEntity.SLOT_WALLPAPER).getItem();
+        ItemStack dyeStack = this.menu.slots.get(PaperPressBlockEntity.SLOT_DYE).getItem();
+        ItemStack patternStack = this.menu.slots.get(PaperPressBlockEntity.SLOT_CATALYST).getItem();
         List<WallpaperPatternLayer> layers =
                 wallpaperStack.getOrDefault(ModComponents.WALLPAPER_LAYERS,
                         List.of());
         // Recomputed every frame rather than only on change, so the red X follows the layer count
         // at once.
-        this.hasMaxPatterns = layers.size() >= 16;
+        this.hasMaxPatterns = layers.size() >= PaperPressBlockEntity.MAX_LAYERS;
 
         // Only rebuild scroll state / display flag when something actually changed.
         boolean slotsChanged = !ItemStack.matches(wallpaperStack, this.wallpaperStack)
@@ -555,7 +556,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             }
         } else if (this.hasMaxPatterns) {
             // Max pattern cap reached - show red X at the output slot.
-            Slot outputSlot = this.menu.slots.get(3);
+            Slot outputSlot = this.menu.slots.get(PaperPressBlockEntity.SLOT_OUTPUT);
             graphics.blitSprite(RenderPipelines.GUI_TEXTURED, ERROR_SPRITE,
                     this.leftPos + outputSlot.x - 5, this.topPos + outputSlot.y - 5,
                     26, 26);
