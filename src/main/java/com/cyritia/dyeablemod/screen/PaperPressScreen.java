@@ -150,7 +150,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
      */
     private ItemStack wallpaperStack = ItemStack.EMPTY;
     private ItemStack dyeStack = ItemStack.EMPTY;
-    private ItemStack patternItemStack = ItemStack.EMPTY;
+    private ItemStack patternStack = ItemStack.EMPTY;
 
     /**
      * Client-side prediction of the pending rotation, updated locally on
@@ -244,7 +244,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         // Only rebuild scroll state / display flag when something actually changed.
         boolean slotsChanged = !ItemStack.matches(wallpaperStack, this.wallpaperStack)
                 || !ItemStack.matches(dyeStack, this.dyeStack)
-                || !ItemStack.matches(patternStack, this.patternItemStack);
+                || !ItemStack.matches(patternStack, this.patternStack);
         if (slotsChanged) {
             List<Holder<WallpaperPattern>> patterns = getPatterns();
             this.displayPatterns = !wallpaperStack.isEmpty()
@@ -254,7 +254,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
 
             // Only a change in the pattern slot resets scroll and selection. Swapping wallpaper or
             // dye keeps the chosen pattern and its place in the grid.
-            if (!ItemStack.matches(patternStack, this.patternItemStack)) {
+            if (!ItemStack.matches(patternStack, this.patternStack)) {
                 this.startRow = 0;
                 this.scrollOffs = 0.0F;
                 this.selectedIndex = -1;
@@ -264,7 +264,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         // always match itself and hide the change.
         this.wallpaperStack = wallpaperStack.copy();
         this.dyeStack = dyeStack.copy();
-        this.patternItemStack = patternStack.copy();
+        this.patternStack = patternStack.copy();
     }
 
     /** Build a display list: groups (followed by their members when expanded), then standalones. */
@@ -324,8 +324,8 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             // Expanded members go right after their header, pushing later groups and all
             // standalones further down the grid.
             if (gid.equals(this.expandedGroup)) {
-                for (Holder<WallpaperPattern> bg : groupPatterns) {
-                    result.add(new PatternEntry(bg));
+                for (Holder<WallpaperPattern> member : groupPatterns) {
+                    result.add(new PatternEntry(member));
                 }
             }
         }
@@ -459,8 +459,8 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                 for (int col = 0; col < PATTERN_COLUMNS; col++) {
                     // Cells map linearly onto the display list: row r, column c shows entry (r +
                     // startRow) * 4 + c. Example: startRow 2, row 1, column 3 shows entry 15.
-                    int slot = (row + this.startRow) * PATTERN_COLUMNS + col;
-                    if (slot >= displayList.size()) {
+                    int entryIndex = (row + this.startRow) * PATTERN_COLUMNS + col;
+                    if (entryIndex >= displayList.size()) {
                         // Later cells only have higher indices, so the first cell past the end
                         // ends both loops.
                         break outer;
@@ -468,7 +468,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                     int tileX = gridX + col * PATTERN_SIZE;
                     int tileY = gridY + row * PATTERN_SIZE;
 
-                    DisplayEntry entry = displayList.get(slot);
+                    DisplayEntry entry = displayList.get(entryIndex);
                     int tileX2 = tileX + PATTERN_SIZE;
                     int tileY2 = tileY + PATTERN_SIZE;
                     boolean hovered = mouseX >= tileX && mouseX < tileX2 && mouseY >= tileY && mouseY < tileY2;
@@ -499,7 +499,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                         List<Holder<WallpaperPattern>> rawPatterns = getPatterns();
                         // selectedIndex is a position in getPatterns(), not in the display list.
                         // Expanding or collapsing a group therefore never moves the selection.
-                        int rawIdx = rawPatterns.indexOf(pe.pattern());
+                        int rawIndex = rawPatterns.indexOf(pe.pattern());
                         // Check if this pattern belongs to the expanded group.
                         Identifier peId = pe.pattern().unwrapKey().map(k -> k.identifier()).orElse(null);
                         boolean isGroupedChild = false;
@@ -520,12 +520,12 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                         }
                         if (isGroupedChild) {
                             // Tinted background for group members (source y=30/15/0).
-                            int bgV = rawIdx == this.selectedIndex ? 30 : hovered ? 15 : 0;
+                            int bgV = rawIndex == this.selectedIndex ? 30 : hovered ? 15 : 0;
                             graphics.blit(RenderPipelines.GUI_TEXTURED, TEXTURE, tileX, tileY,
                                     194, bgV, PATTERN_SIZE, PATTERN_SIZE, 256, 256, 0xFF64809E);
                         } else {
                             Identifier highlight;
-                            if (rawIdx == this.selectedIndex) {
+                            if (rawIndex == this.selectedIndex) {
                                 highlight = PATTERN_SELECTED_SPRITE;
                             } else if (hovered) {
                                 highlight = PATTERN_HIGHLIGHTED_SPRITE;
@@ -610,7 +610,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         int rotation = this.clientPendingRotation;
         // The live layer takes the wrapped or regular texture from the client wrap toggle.
         // Existing layers use their own wrap flag.
-        Identifier apex = this.getWallpaperTexture(patternHolder, this.clientWrap);
+        Identifier liveTexture = this.getWallpaperTexture(patternHolder, this.clientWrap);
 
         // Draw previously-applied layers from the target item at their own transform.
         List<WallpaperPatternLayer> existing =
@@ -638,7 +638,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                                 this.getWallpaperTexture(l.pattern(), l.wrap()), l.color(), l.rotation(),
                                 l.flipX(), l.flipY(), l.offsetX(), l.offsetY(), l.wrap());
                     }
-                    drawPatternOnSquare(graphics, tileOriginX, tileOriginY, half, apex, dyeColor, rotation,
+                    drawPatternOnSquare(graphics, tileOriginX, tileOriginY, half, liveTexture, dyeColor, rotation,
                             this.clientFlipX, this.clientFlipY, this.clientOffsetX, this.clientOffsetY, this.clientWrap);
                     graphics.disableScissor();
                 }
@@ -654,7 +654,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             }
 
             // Live preview of the CURRENTLY-selected pattern + dye + flip/offset.
-            drawPatternOnSquare(graphics, renderX, renderY, RENDER_SIZE, apex, dyeColor, rotation,
+            drawPatternOnSquare(graphics, renderX, renderY, RENDER_SIZE, liveTexture, dyeColor, rotation,
                     this.clientFlipX, this.clientFlipY, this.clientOffsetX, this.clientOffsetY, this.clientWrap);
         }
         // Closes the panel scissor opened before the branch. Both branches leave the scissor stack
@@ -676,13 +676,13 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                                      boolean wrap) {
         graphics.pose().pushMatrix();
         float half = sizePx / 2.0F;
-        // Offsets count 16x16 pattern pixels. Example: in the 32-pixel panel po is 2, so an offset
-        // of 3 moves the pattern 6 screen pixels. In a 16-pixel tiled quadrant po is 1.
-        float po = sizePx / 16.0F; // offsets are in 16x16 pattern pixels; scale up
+        // Offsets count 16x16 pattern pixels. Example: in the 32-pixel panel pixelScale is 2, so an offset
+        // of 3 moves the pattern 6 screen pixels. In a 16-pixel tiled quadrant pixelScale is 1.
+        float pixelScale = sizePx / 16.0F; // offsets are in 16x16 pattern pixels; scale up
         // The pivot moves to the square's centre before rotating, so the pattern turns about its
         // own centre. The offset is part of this same translation, so it moves the pattern along
         // screen axes whatever the rotation.
-        graphics.pose().translate(originX + half + offsetX * po, originY + half + offsetY * po);
+        graphics.pose().translate(originX + half + offsetX * pixelScale, originY + half + offsetY * pixelScale);
         if (rotation != 0) {
             // Rotation counts quarter turns: 1 is 90 degrees, 3 is 270.
             float angle = (float) Math.toRadians(rotation * 90);
@@ -694,13 +694,13 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
         if (wrap) {
             // Wrapped textures: the whole 48x48 texture is drawn at three times
             // the square size, centered on the square.
-            int v = 48; // 3x3 tiling region
+            int regionSize = 48; // 3x3 tiling region
             // A negative width or height, with the start coordinate at the far edge, samples the
             // texture backwards and mirrors it. That is why u and vOff jump to 48 when flipped.
-            int w = flipX ? -v : v;
-            int h = flipY ? -v : v;
-            float u = flipX ? v : 0;
-            float vOff = flipY ? v : 0;
+            int w = flipX ? -regionSize : regionSize;
+            int h = flipY ? -regionSize : regionSize;
+            float u = flipX ? regionSize : 0;
+            float vOff = flipY ? regionSize : 0;
             // The 48x48 texture holds three tiles per side and is drawn from -1.5 to +1.5 times
             // the square size around the centre. Example: sizePx 32 gives a 96-pixel blit starting
             // at -48. One tile of margin lies on every side, so an offset up to a full tile
@@ -710,13 +710,13 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                     (int) -half * 3, (int) -half * 3, u, vOff,
                     sizePx * 3, sizePx * 3,
                     w, h,
-                    v, v,
+                    regionSize, regionSize,
                     argb);
         } else {
             // Unwrapped: the centre 16x16 region of the 48x48 texture.
-            int v = 16;
-            int w = flipX ? -v : v;
-            int h = flipY ? -v : v;
+            int regionSize = 16;
+            int w = flipX ? -regionSize : regionSize;
+            int h = flipY ? -regionSize : regionSize;
             // Unwrapped drawing uses only the centre tile, u and v 16 to 32. A flip starts at 32
             // and walks back to 16 through the negative size.
             float u = flipX ? 32 : 16;
@@ -756,8 +756,8 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
             List<DisplayEntry> clickDisplayList = buildDisplayList();
             for (int row = 0; row < PATTERN_ROWS; row++) {
                 for (int col = 0; col < PATTERN_COLUMNS; col++) {
-                    int slot = (row + this.startRow) * PATTERN_COLUMNS + col;
-                    if (slot >= clickDisplayList.size()) {
+                    int entryIndex = (row + this.startRow) * PATTERN_COLUMNS + col;
+                    if (entryIndex >= clickDisplayList.size()) {
                         // This only leaves the current row. Later rows have still higher indices
                         // and break at their first cell, so no cell past the end is hit-tested.
                         break;
@@ -767,7 +767,7 @@ public class PaperPressScreen extends AbstractContainerScreen<PaperPressMenu> {
                     double relX = mouseButtonEvent.x() - cellX;
                     double relY = mouseButtonEvent.y() - cellY;
                     if (relX >= 0 && relY >= 0 && relX < PATTERN_SIZE && relY < PATTERN_SIZE) {
-                        DisplayEntry entry = clickDisplayList.get(slot);
+                        DisplayEntry entry = clickDisplayList.get(entryIndex);
                         if (entry instanceof GroupEntry ge) {
                             Identifier groupId = ge.group().unwrapKey().map(k -> k.identifier()).orElseThrow();
                             this.expandedGroup = groupId.equals(this.expandedGroup) ? null : groupId;
