@@ -47,7 +47,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
 
     // Client constructor
     public PaperPressMenu(int syncId, Inventory playerInventory) {
-        this(syncId, playerInventory, (PaperPressBlockEntity) null);
+        this(syncId, playerInventory, null);
     }
 
     /**
@@ -351,8 +351,8 @@ public class PaperPressMenu extends AbstractContainerMenu {
         if (output.getCount() != wallpaper.getCount()) return false;
 
         // Can apply if we have inputs, a selected pattern, and the stack is not full
-        List<WallpaperPatternLayer> patterns = wallpaper.getOrDefault(ModComponents.WALLPAPER_LAYERS, List.of());
-        return patterns.size() < 16; // Max 16 layers
+        List<WallpaperPatternLayer> layers = wallpaper.getOrDefault(ModComponents.WALLPAPER_LAYERS, List.of());
+        return layers.size() < 16; // Max 16 layers
     }
 
     @Override
