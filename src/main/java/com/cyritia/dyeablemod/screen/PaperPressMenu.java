@@ -113,10 +113,10 @@ public class PaperPressMenu extends AbstractContainerMenu {
         super(ModMenus.PAPER_PRESS, syncId);
         this.blockEntity = blockEntity;
 
-        Container container = blockEntity != null ? blockEntity : new SimpleContainer(4);
+        Container container = blockEntity != null ? blockEntity : new SimpleContainer(PaperPressBlockEntity.SLOT_COUNT);
 
         // Wallpaper slot (slot 0)
-        this.addSlot(new Slot(container, 0, 13, 39) {
+        this.addSlot(new Slot(container, PaperPressBlockEntity.SLOT_WALLPAPER, 13, 39) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof WallpaperItem;
@@ -124,7 +124,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
         });
 
         // Dye slot (slot 1)
-        this.addSlot(new Slot(container, 1, 33, 39) {
+        this.addSlot(new Slot(container, PaperPressBlockEntity.SLOT_DYE, 33, 39) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return stack.getItem() instanceof MixedDyeItem || stack.getItem() instanceof DyeItem;
@@ -132,7 +132,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
         });
 
         // Pattern carrier slot (slot 2)
-        this.addSlot(new Slot(container, 2, 23, 58) {
+        this.addSlot(new Slot(container, PaperPressBlockEntity.SLOT_CATALYST, 23, 58) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 // With no block entity or level, nothing can go in the pattern carrier slot.
@@ -152,7 +152,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
         });
 
         // Output slot (slot 3)
-        this.addSlot(new Slot(container, 3, 144, 67) {
+        this.addSlot(new Slot(container, PaperPressBlockEntity.SLOT_OUTPUT, 144, 67) {
             @Override
             public boolean mayPlace(ItemStack stack) {
                 return false;
@@ -168,7 +168,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
                     // If the pattern can no longer be applied, remove any stale output from block + menu
                     this.set(ItemStack.EMPTY);
                     if (blockEntity != null) {
-                        blockEntity.getItems().set(3, ItemStack.EMPTY);
+                        blockEntity.getItems().set(PaperPressBlockEntity.SLOT_OUTPUT, ItemStack.EMPTY);
                         blockEntity.setChanged();
                     }
                 }
@@ -179,9 +179,9 @@ public class PaperPressMenu extends AbstractContainerMenu {
             public void onTake(Player player, ItemStack stack) {
                 // Consume ingredients when output is taken
                 int taken = stack.getCount();
-                Slot wallpaperSlot = PaperPressMenu.this.slots.get(0);
-                Slot dyeSlot = PaperPressMenu.this.slots.get(1);
-                Slot catalystSlot = PaperPressMenu.this.slots.get(2);
+                Slot wallpaperSlot = PaperPressMenu.this.slots.get(PaperPressBlockEntity.SLOT_WALLPAPER);
+                Slot dyeSlot = PaperPressMenu.this.slots.get(PaperPressBlockEntity.SLOT_DYE);
+                Slot catalystSlot = PaperPressMenu.this.slots.get(PaperPressBlockEntity.SLOT_CATALYST);
 
                 wallpaperSlot.getItem().shrink(taken);
                 dyeSlot.getItem().shrink(1); // Always consume 1 dye
@@ -199,7 +199,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
                     blockEntity.applyPattern(selectedPattern);
                 } else if (blockEntity != null) {
                     // Nothing left to press; clear the output
-                    blockEntity.getItems().set(3, ItemStack.EMPTY);
+                    blockEntity.getItems().set(PaperPressBlockEntity.SLOT_OUTPUT, ItemStack.EMPTY);
                 }
 
                 super.onTake(player, stack);
@@ -253,8 +253,8 @@ public class PaperPressMenu extends AbstractContainerMenu {
 
         blockEntity.clearOutputIfInvalid();
 
-        ItemStack wallpaper = blockEntity.getItem(0);
-        ItemStack dye = blockEntity.getItem(1);
+        ItemStack wallpaper = blockEntity.getItem(PaperPressBlockEntity.SLOT_WALLPAPER);
+        ItemStack dye = blockEntity.getItem(PaperPressBlockEntity.SLOT_DYE);
 
         // Losing either wallpaper or dye drops the selection as well as the output, so a pattern
         // must be picked again.
@@ -262,7 +262,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
             blockEntity.applyPattern(selectedPattern);
         } else {
             selectedPattern = null;
-            blockEntity.getItems().set(3, ItemStack.EMPTY);
+            blockEntity.getItems().set(PaperPressBlockEntity.SLOT_OUTPUT, ItemStack.EMPTY);
             blockEntity.setChanged();
         }
     }
@@ -274,7 +274,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
     public List<Holder<WallpaperPattern>> getAvailablePatterns(Level level) {
         Registry<WallpaperPattern> registry = level.registryAccess().lookupOrThrow(ModWallpaperPatterns.REGISTRY_KEY);
 
-        ItemStack patternItem = slots.get(2).getItem();
+        ItemStack patternItem = slots.get(PaperPressBlockEntity.SLOT_CATALYST).getItem();
         if (!patternItem.isEmpty()) {
             // Slot has item: show only patterns whose catalyst matches
             return registry.listElements()
@@ -339,9 +339,9 @@ public class PaperPressMenu extends AbstractContainerMenu {
      */
     public boolean canApplyPattern() {
         if (blockEntity == null) return false;
-        ItemStack wallpaper = blockEntity.getItem(0);
-        ItemStack dye = blockEntity.getItem(1);
-        ItemStack output = blockEntity.getItem(3);
+        ItemStack wallpaper = blockEntity.getItem(PaperPressBlockEntity.SLOT_WALLPAPER);
+        ItemStack dye = blockEntity.getItem(PaperPressBlockEntity.SLOT_DYE);
+        ItemStack output = blockEntity.getItem(PaperPressBlockEntity.SLOT_OUTPUT);
 
         if (wallpaper.isEmpty() || dye.isEmpty() || selectedPattern == null) return false;
 
@@ -352,7 +352,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
 
         // Can apply if we have inputs, a selected pattern, and the stack is not full
         List<WallpaperPatternLayer> layers = wallpaper.getOrDefault(ModComponents.WALLPAPER_LAYERS, List.of());
-        return layers.size() < 16; // Max 16 layers
+        return layers.size() < PaperPressBlockEntity.MAX_LAYERS; // Max 16 layers
     }
 
     @Override
@@ -381,7 +381,7 @@ public class PaperPressMenu extends AbstractContainerMenu {
                     }
                 } else {
                     // Try catalyst slot (ingredients that provide banner patterns)
-                    if (this.slots.get(2).mayPlace(stack)) {
+                    if (this.slots.get(PaperPressBlockEntity.SLOT_CATALYST).mayPlace(stack)) {
                         if (!this.moveItemStackTo(stack, 2, 3, false)) {
                             return ItemStack.EMPTY;
                         }
