@@ -5,7 +5,6 @@ import com.cyritia.dyeablemod.client.wallpaper.ClientWallpaperStorage;
 import com.cyritia.dyeablemod.wallpaper.WallpaperFaceData;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPattern;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPatternLayer;
-import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 
@@ -408,9 +407,6 @@ public class WallpaperWorldRenderer {
 				// The lambda transforms the outer poseStack rather than the pose it receives. The
 				// push and pop must stay paired so transforms do not pile up across faces.
 				submitNodeCollector.submitCustomGeometry(poseStack, ATLAS_RENDER_TYPE, (pose, vc) -> {
-					if (vc instanceof BufferBuilder builder) {
-					}
-
 					poseStack.pushPose();
 					poseStack.translate(pos.getX() - camX, pos.getY() - camY, pos.getZ() - camZ);
 					orientToFace(poseStack, dir, rotation);
