@@ -35,10 +35,8 @@ import org.joml.Quaternionf;
  */
 public class WallpaperWorldRenderer {
 
-	private static final boolean DEBUG_CORNERS = false;
 	private static final Identifier WHITE_SPRITE = Identifier.fromNamespaceAndPath("dyeable", "pattern/wallpaper/white");
 	private static final float OFFSET = 0.0005f;
-	private static final int NO_OVERLAY = 655360;
 	private static final float LAYER_Z_STEP = 0.0001f;
 	private static final RenderType ATLAS_RENDER_TYPE = RenderType.create("wallpaper",
 			RenderSetup.builder(RenderPipelines.TRANSLUCENT_BLOCK)
@@ -336,9 +334,6 @@ public class WallpaperWorldRenderer {
 		return 3;
 	}
 
-	private static boolean loggedFormatOnce = false;
-	private static int frameLogCount = 0;
-
 	/**
 	 * Total source size per sprite (including 16px padding on each side).
 	 */
@@ -481,12 +476,6 @@ public class WallpaperWorldRenderer {
 		int r = (color >> 16) & 0xFF;
 		int g = (color >> 8) & 0xFF;
 		int b = color & 0xFF;
-
-		// Debug color tints
-		int dbgBlR = 255, dbgBlG = 0,   dbgBlB = 0;
-		int dbgBrR = 0,   dbgBrG = 255, dbgBrB = 0;
-		int dbgTrR = 0,   dbgTrG = 0,   dbgTrB = 255;
-		int dbgTlR = 255, dbgTlG = 255, dbgTlB = 0;
 
 		float left = -0.5f, right = 0.5f, bottom = -0.5f, top = 0.5f;
 
