@@ -197,24 +197,22 @@ public class WallpaperWorldRenderer {
 			Direction n0, Direction n1, Direction n2, Direction n3) {
 		// All samples are taken around the wallpaper's own block position, not the block in front
 		// of the face.
-		BlockPos lightPos = pos;
-
-		EdgeSample e0 = sampleEdge(mc, lightPos.relative(n0));
-		EdgeSample e1 = sampleEdge(mc, lightPos.relative(n1));
-		EdgeSample e2 = sampleEdge(mc, lightPos.relative(n2));
-		EdgeSample e3 = sampleEdge(mc, lightPos.relative(n3));
+		EdgeSample e0 = sampleEdge(mc, pos.relative(n0));
+		EdgeSample e1 = sampleEdge(mc, pos.relative(n1));
+		EdgeSample e2 = sampleEdge(mc, pos.relative(n2));
+		EdgeSample e3 = sampleEdge(mc, pos.relative(n3));
 
 		// The diagonal block is sampled only when at least one of its two edge neighbours is
 		// clear. Otherwise the edge sample is reused, so light does not reach a corner through two
 		// blocked edges.
-		EdgeSample c0 = (e2.isClear() || e0.isClear()) ? sampleEdge(mc, lightPos.relative(n0).relative(n2)) : e0;
-		EdgeSample c1 = (e3.isClear() || e0.isClear()) ? sampleEdge(mc, lightPos.relative(n0).relative(n3)) : e0;
-		EdgeSample c2 = (e2.isClear() || e1.isClear()) ? sampleEdge(mc, lightPos.relative(n1).relative(n2)) : e1;
-		EdgeSample c3 = (e3.isClear() || e1.isClear()) ? sampleEdge(mc, lightPos.relative(n1).relative(n3)) : e1;
+		EdgeSample c0 = (e2.isClear() || e0.isClear()) ? sampleEdge(mc, pos.relative(n0).relative(n2)) : e0;
+		EdgeSample c1 = (e3.isClear() || e0.isClear()) ? sampleEdge(mc, pos.relative(n0).relative(n3)) : e0;
+		EdgeSample c2 = (e2.isClear() || e1.isClear()) ? sampleEdge(mc, pos.relative(n1).relative(n2)) : e1;
+		EdgeSample c3 = (e3.isClear() || e1.isClear()) ? sampleEdge(mc, pos.relative(n1).relative(n3)) : e1;
 
-		BlockState centerState = mc.level.getBlockState(lightPos);
-		int lightCenter = LightCoordsUtil.getLightCoords(mc.level, lightPos);
-		float aoCenter = centerState.getShadeBrightness(mc.level, lightPos);
+		BlockState centerState = mc.level.getBlockState(pos);
+		int lightCenter = LightCoordsUtil.getLightCoords(mc.level, pos);
+		float aoCenter = centerState.getShadeBrightness(mc.level, pos);
 
 		float shadeBrightness = mc.level.cardinalLighting().byFace(lightFace);
 
