@@ -77,36 +77,36 @@ public class WallpaperWorldRenderer {
 	}
 
 	/**
-	 * Builds the four corner direction pairs of a vertical face from its diagonal
-	 * (yellowNS, yellowEW).
+	 * Builds the four corner direction pairs of a vertical face from its top-left corner
+	 * (topLeftNS, topLeftEW).
 	 */
-	private static Direction[][] cornersFromYellowDiag(Direction yellowNS, Direction yellowEW) {
-		Direction otherNS = yellowNS.getOpposite();
-		Direction otherEW = yellowEW.getOpposite();
+	private static Direction[][] cornersFromTopLeft(Direction topLeftNS, Direction topLeftEW) {
+		Direction otherNS = topLeftNS.getOpposite();
+		Direction otherEW = topLeftEW.getOpposite();
 
 		return new Direction[][] {
-			{ otherNS, yellowEW },
+			{ otherNS, topLeftEW },
 			{ otherNS, otherEW  },
-			{ yellowNS, otherEW  },
-			{ yellowNS, yellowEW },
+			{ topLeftNS, otherEW  },
+			{ topLeftNS, topLeftEW },
 		};
 	}
 
 	/**
-	 * @param yellowAxisA one of UP/DOWN/N/S/W/E
-	 * @param yellowAxisB the other axis
+	 * @param topLeftA one of UP/DOWN/N/S/W/E, a side of the top-left corner
+	 * @param topLeftB the corner's side on the other axis
 	 */
-	private static Direction[][] cornersFromDiag(Direction yellowAxisA, Direction yellowAxisB) {
-		Direction otherAxisA = yellowAxisA.getOpposite();
-		Direction otherAxisB = yellowAxisB.getOpposite();
+	private static Direction[][] cornersFromDiag(Direction topLeftA, Direction topLeftB) {
+		Direction otherAxisA = topLeftA.getOpposite();
+		Direction otherAxisB = topLeftB.getOpposite();
 
 		// For NORTH, called with (UP, WEST), this yields bl = (DOWN, WEST), br = (DOWN, EAST), tr
 		// = (UP, EAST) and tl = (UP, WEST).
 		return new Direction[][] {
-			{ otherAxisA, yellowAxisB  },
+			{ otherAxisA, topLeftB  },
 			{ otherAxisA, otherAxisB   },
-			{ yellowAxisA, otherAxisB  },
-			{ yellowAxisA, yellowAxisB },
+			{ topLeftA, otherAxisB  },
+			{ topLeftA, topLeftB },
 		};
 	}
 
