@@ -186,8 +186,8 @@ public class WallpaperSpecialRenderer implements SpecialModelRenderer<WallpaperS
         float vHi;
         if (wrap) {
             // Wrapped sprite: window starts at the padding, shifted by the rotated/flipped offset.
-            float pxStepU = fullSpanU / (float) SPRITE_SOURCE_SIZE;
-            float pxStepV = fullSpanV / (float) SPRITE_SOURCE_SIZE;
+            float pxStepU = fullSpanU / SPRITE_SOURCE_SIZE;
+            float pxStepV = fullSpanV / SPRITE_SOURCE_SIZE;
             // Masking maps any int to 0..3, negatives included: -1 & 3 is 3.
             int rot2 = rotation & 3;
             int offsetXLocal, offsetYLocal;
@@ -205,20 +205,20 @@ public class WallpaperSpecialRenderer implements SpecialModelRenderer<WallpaperS
             // With zero offset the window spans 16/48 to 32/48 of the sprite; a local X offset of
             // 4 moves it to 12/48..28/48. Offsets within ±16 keep the window inside the 48px
             // sprite.
-            float localU0 = spriteU0 + (float) (SPRITE_PAD - offsetXLocal) * pxStepU;
-            float localV0 = spriteV0 + (float) (SPRITE_PAD - offsetYLocal) * pxStepV;
+            float localU0 = spriteU0 + (SPRITE_PAD - offsetXLocal) * pxStepU;
+            float localV0 = spriteV0 + (SPRITE_PAD - offsetYLocal) * pxStepV;
             uLo = localU0;
-            uHi = localU0 + (float) SPRITE_VISIBLE_SIZE * pxStepU;
+            uHi = localU0 + SPRITE_VISIBLE_SIZE * pxStepU;
             vLo = localV0;
-            vHi = localV0 + (float) SPRITE_VISIBLE_SIZE * pxStepV;
+            vHi = localV0 + SPRITE_VISIBLE_SIZE * pxStepV;
         } else {
             // Non-wrapped sprite: window starts 16px in, shifted by the rotated/flipped offset.
-            float pxStepU = fullSpanU / (float) SPRITE_SOURCE_SIZE;
-            float pxStepV = fullSpanV / (float) SPRITE_SOURCE_SIZE;
+            float pxStepU = fullSpanU / SPRITE_SOURCE_SIZE;
+            float pxStepV = fullSpanV / SPRITE_SOURCE_SIZE;
             // Visible size equals the pad here, so both branches start the window at the same
             // place.
-            float baseU0 = spriteU0 + (float) SPRITE_VISIBLE_SIZE * pxStepU;
-            float baseV0 = spriteV0 + (float) SPRITE_VISIBLE_SIZE * pxStepV;
+            float baseU0 = spriteU0 + SPRITE_VISIBLE_SIZE * pxStepU;
+            float baseV0 = spriteV0 + SPRITE_VISIBLE_SIZE * pxStepV;
             // Map the display offset into texture space according to rotation and flips.
             int rot = rotation & 3;
             int offsetXLocal, offsetYLocal;
@@ -230,10 +230,10 @@ public class WallpaperSpecialRenderer implements SpecialModelRenderer<WallpaperS
             }
             if (flipX) offsetXLocal = -offsetXLocal;
             if (flipY) offsetYLocal = -offsetYLocal;
-            uLo = baseU0 - (float) offsetXLocal * pxStepU;
-            uHi = uLo + (float) SPRITE_VISIBLE_SIZE * pxStepU;
-            vLo = baseV0 - (float) offsetYLocal * pxStepV;
-            vHi = vLo + (float) SPRITE_VISIBLE_SIZE * pxStepV;
+            uLo = baseU0 - offsetXLocal * pxStepU;
+            uHi = uLo + SPRITE_VISIBLE_SIZE * pxStepU;
+            vLo = baseV0 - offsetYLocal * pxStepV;
+            vHi = vLo + SPRITE_VISIBLE_SIZE * pxStepV;
         }
 
         // Flips and rotation act on the corner UVs here; the offset was already compensated above.

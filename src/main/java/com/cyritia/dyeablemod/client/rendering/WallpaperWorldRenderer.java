@@ -490,8 +490,8 @@ public class WallpaperWorldRenderer {
 		// window starts at pad minus offset, so an offset of 4 samples px 12..28. Offsets within
 		// -16..16 keep the window inside the sprite.
 		if (wrap) {
-			float pxStepU = fullSpanU / (float) SPRITE_SOURCE_SIZE;
-			float pxStepV = fullSpanV / (float) SPRITE_SOURCE_SIZE;
+			float pxStepU = fullSpanU / SPRITE_SOURCE_SIZE;
+			float pxStepV = fullSpanV / SPRITE_SOURCE_SIZE;
 
 			int localOffsetX, localOffsetY;
 			// Offsets are turned into sprite-local axes by the layer rotation and then the flips.
@@ -515,8 +515,8 @@ public class WallpaperWorldRenderer {
 			vLo = centerVLo;
 			vHi = centerVLo + SPRITE_VISIBLE_SIZE * pxStepV;
 		} else {
-			float pxStepU = fullSpanU / (float) SPRITE_SOURCE_SIZE;
-			float pxStepV = fullSpanV / (float) SPRITE_SOURCE_SIZE;
+			float pxStepU = fullSpanU / SPRITE_SOURCE_SIZE;
+			float pxStepV = fullSpanV / SPRITE_SOURCE_SIZE;
 			float baseULo = spriteU0 + SPRITE_PAD * pxStepU;
 			float baseVLo = spriteV0 + SPRITE_PAD * pxStepV;
 
