@@ -189,9 +189,9 @@ public class WallpaperSpecialRenderer implements SpecialModelRenderer<WallpaperS
             float pxStepU = fullSpanU / SPRITE_SOURCE_SIZE;
             float pxStepV = fullSpanV / SPRITE_SOURCE_SIZE;
             // Masking maps any int to 0..3, negatives included: -1 & 3 is 3.
-            int rot2 = rotation & 3;
+            int rot = rotation & 3;
             int offsetXLocal, offsetYLocal;
-            switch (rot2) {
+            switch (rot) {
             // The offset is turned into texture axes so the pattern still moves in display
             // direction after rotateUv turns the corners; rotation 1 with offset (2, 0) gives
             // local (0, -2).
