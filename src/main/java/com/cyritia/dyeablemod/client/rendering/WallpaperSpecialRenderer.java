@@ -16,6 +16,7 @@ import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderType;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.special.SpecialModelRenderer;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 import net.minecraft.client.resources.model.sprite.SpriteGetter;
 import net.minecraft.core.Holder;
@@ -61,8 +62,7 @@ public class WallpaperSpecialRenderer implements SpecialModelRenderer<WallpaperS
     // Render type bound explicitly to the wallpaper atlas.
     private static final RenderType ATLAS_RENDER_TYPE =
             RenderTypes.bannerPattern(WallpaperAtlas.ATLAS_LOCATION);
-    private static final int NO_OVERLAY = 655360;
-    private static final int FULL_LIGHT  = 15728880;
+    private static final int NO_OVERLAY = OverlayTexture.NO_OVERLAY;
 
     private static TextureAtlasSprite getWallpaperSprite(Holder<WallpaperPattern> pattern) {
         // The pattern holder must be bound to a registry key; a direct holder has none and
