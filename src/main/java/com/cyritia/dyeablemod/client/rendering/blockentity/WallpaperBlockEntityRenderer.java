@@ -74,8 +74,6 @@ public class WallpaperBlockEntityRenderer
         int sky = be.getLevel().getBrightness(LightLayer.SKY, be.getBlockPos());
         // Packed light: block light in the low half, sky light in the high half
         state.packedLight = (sky << 20) | (block << 4);
-        for (Direction value : Direction.values()) {
-        }
         for (Direction dir : Direction.values()) {
             // A face that is flagged but has no data is skipped.
             if (state.blockState.getValue(WallpaperBlock.getProperty(dir))) {
