@@ -94,7 +94,7 @@ public class WallpaperBlockEntityRenderer
 
             // Copied into final locals so the geometry lambdas can capture them.
             final int baseColor = face.baseColor();
-            final int pl = state.packedLight;
+            final int packedLight = state.packedLight;
 
             poseStack.pushPose();
             orientToFace(poseStack, dir);
@@ -102,7 +102,7 @@ public class WallpaperBlockEntityRenderer
             // earlier ones.
             queue.submitCustomGeometry(poseStack,
                     RenderTypes.entitySolid(WHITE_TEXTURE),
-                    (entry, vc) -> drawQuad(vc, entry.pose(), baseColor, pl));
+                    (entry, vc) -> drawQuad(vc, entry.pose(), baseColor, packedLight));
             poseStack.popPose();
 
             // An empty layer list leaves a plainly tinted face.
@@ -113,7 +113,7 @@ public class WallpaperBlockEntityRenderer
                 orientToFace(poseStack, dir);
                 queue.submitCustomGeometry(poseStack,
                         RenderTypes.bannerPattern(tex),
-                        (entry, vc) -> drawQuad(vc, entry.pose(), layerColor, pl));
+                        (entry, vc) -> drawQuad(vc, entry.pose(), layerColor, packedLight));
                 poseStack.popPose();
             }
         }
