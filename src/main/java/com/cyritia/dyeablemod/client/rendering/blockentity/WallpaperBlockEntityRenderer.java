@@ -18,6 +18,7 @@ import net.minecraft.client.renderer.blockentity.state.BlockEntityRenderState;
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
 import net.minecraft.client.renderer.state.level.CameraRenderState;
+import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.Identifier;
@@ -149,10 +150,10 @@ public class WallpaperBlockEntityRenderer
         // 10 pack to 0xA000F0, giving lu 240 and lv 160.
         int lu = packedLight & 0xFFFF;
         int lv = (packedLight >> 16) & 0xFFFF;
-        vc.addVertex(mat, -0.5F, -0.5F, 0F).setColor(r, g, b, 255).setUv(0F, 1F).setOverlay(655360).setUv2(lu, lv).setNormal(0F, 0F, 1F);
-        vc.addVertex(mat,  0.5F, -0.5F, 0F).setColor(r, g, b, 255).setUv(1F, 1F).setOverlay(655360).setUv2(lu, lv).setNormal(0F, 0F, 1F);
-        vc.addVertex(mat,  0.5F,  0.5F, 0F).setColor(r, g, b, 255).setUv(1F, 0F).setOverlay(655360).setUv2(lu, lv).setNormal(0F, 0F, 1F);
-        vc.addVertex(mat, -0.5F,  0.5F, 0F).setColor(r, g, b, 255).setUv(0F, 0F).setOverlay(655360).setUv2(lu, lv).setNormal(0F, 0F, 1F);
+        vc.addVertex(mat, -0.5F, -0.5F, 0F).setColor(r, g, b, 255).setUv(0F, 1F).setOverlay(OverlayTexture.NO_OVERLAY).setUv2(lu, lv).setNormal(0F, 0F, 1F);
+        vc.addVertex(mat,  0.5F, -0.5F, 0F).setColor(r, g, b, 255).setUv(1F, 1F).setOverlay(OverlayTexture.NO_OVERLAY).setUv2(lu, lv).setNormal(0F, 0F, 1F);
+        vc.addVertex(mat,  0.5F,  0.5F, 0F).setColor(r, g, b, 255).setUv(1F, 0F).setOverlay(OverlayTexture.NO_OVERLAY).setUv2(lu, lv).setNormal(0F, 0F, 1F);
+        vc.addVertex(mat, -0.5F,  0.5F, 0F).setColor(r, g, b, 255).setUv(0F, 0F).setOverlay(OverlayTexture.NO_OVERLAY).setUv2(lu, lv).setNormal(0F, 0F, 1F);
     }
 
     private static Identifier getWallpaperTexture(Holder<WallpaperPattern> pattern) {
