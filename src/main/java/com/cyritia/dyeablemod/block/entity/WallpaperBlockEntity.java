@@ -1,10 +1,8 @@
 package com.cyritia.dyeablemod.block.entity;
 
 import com.cyritia.dyeablemod.wallpaper.WallpaperFaceData;
-import com.mojang.serialization.Codec;
 
 import java.util.EnumMap;
-import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -22,9 +20,6 @@ import net.minecraft.world.level.storage.ValueOutput;
  * Holds at most one wallpaper entry per face; a face with no entry has no wallpaper.
  */
 public class WallpaperBlockEntity extends BlockEntity {
-    private static final Codec<Map<Direction, WallpaperFaceData>> FACES_CODEC =
-        Codec.unboundedMap(Direction.CODEC, WallpaperFaceData.CODEC);
-
     /**
      * EnumMap iterates in Direction order, so faces are always saved in a fixed order.
      */
