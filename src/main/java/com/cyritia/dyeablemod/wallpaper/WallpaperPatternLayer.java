@@ -200,8 +200,8 @@ public record WallpaperPatternLayer(
                     return DataResult.error(() -> "Pattern id is not a string");
                 }
                 String idStr = idResult.result().orElseThrow();
-                Identifier rl = Identifier.parse(idStr);
-                ResourceKey<WallpaperPattern> key = ResourceKey.create(ModWallpaperPatterns.REGISTRY_KEY, rl);
+                Identifier id = Identifier.parse(idStr);
+                ResourceKey<WallpaperPattern> key = ResourceKey.create(ModWallpaperPatterns.REGISTRY_KEY, id);
                 // The shift travels with the holder to the record constructor in CODEC.
                 return getter.get(key)
                         .map(holder -> DataResult.<PatternAndRotationShift>success(
