@@ -29,7 +29,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "mixed_dye"),
         new MixedDyeItem(new Item.Properties().stacksTo(64).setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "mixed_dye")))));
 
     /**
@@ -40,7 +40,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "paint_bucket"),
         new PaintBucketItem(new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "paint_bucket")))));
 
     /**
@@ -51,7 +51,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "paintbrush"),
         new PaintBrushItem(new Item.Properties().durability(128).setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "paintbrush")))));
 
     /**
@@ -61,7 +61,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "paint_scraper"),
         new ScraperItem(new Item.Properties().durability(128).setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "paint_scraper")))));
 
     /**
@@ -72,21 +72,21 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dye_vat"),
         new BlockItem(ModBlocks.DYE_VAT, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dye_vat")))));
 
     public static final BlockItem PAPER_PRESS = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "paper_press"),
         new BlockItem(ModBlocks.PAPER_PRESS, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "paper_press")))));
 
     public static final WallpaperItem WALLPAPER = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "wallpaper"),
         new WallpaperItem(new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "wallpaper")))));
 
     // BlockItems für gefärbte Varianten
@@ -94,49 +94,49 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_wool"),
         new BlockItem(ModBlocks.DYED_WOOL, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_wool")))));
 
     public static final BlockItem DYED_CARPET = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_carpet"),
         new BlockItem(ModBlocks.DYED_CARPET, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_carpet")))));
 
     public static final BlockItem DYED_CONCRETE = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_concrete"),
         new BlockItem(ModBlocks.DYED_CONCRETE, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_concrete")))));
 
     public static final BlockItem DYED_CONCRETE_POWDER = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_concrete_powder"),
         new BlockItem(ModBlocks.DYED_CONCRETE_POWDER, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_concrete_powder")))));
 
     public static final BlockItem DYED_TERRACOTTA = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_terracotta"),
         new BlockItem(ModBlocks.DYED_TERRACOTTA, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_terracotta")))));
 
     public static final BlockItem DYED_GLASS = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_glass"),
         new BlockItem(ModBlocks.DYED_GLASS, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_glass")))));
 
     public static final BlockItem DYED_GLASS_PANE = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_glass_pane"),
         new BlockItem(ModBlocks.DYED_GLASS_PANE, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_glass_pane")))));
 
     /**
@@ -147,14 +147,14 @@ public class ModItems {
         Identifier.fromNamespaceAndPath("dyeable", "dyed_banner"),
         new DyedBannerItem(ModBlocks.DYED_BANNER, ModBlocks.DYED_WALL_BANNER,
             new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_banner")))));
 
     public static final BlockItem DYED_BED = Registry.register(
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_bed"),
         new BlockItem(ModBlocks.DYED_BED, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_bed")))));
 
     /**
@@ -164,7 +164,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "dyed_shulker_box"),
         new BlockItem(ModBlocks.DYED_SHULKER_BOX, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "dyed_shulker_box")))) {
             // Returning false keeps this item out of container items such as bundles and shulker
             // boxes, like the vanilla shulker box item.
@@ -179,7 +179,7 @@ public class ModItems {
         BuiltInRegistries.ITEM,
         Identifier.fromNamespaceAndPath("dyeable", "test_block"),
         new BlockItem(ModBlocks.TEST_BLOCK, new Item.Properties().setId(ResourceKey.create(
-                net.minecraft.core.registries.Registries.ITEM,
+                Registries.ITEM,
                 Identifier.fromNamespaceAndPath("dyeable", "test_block")))));
 
     /**
