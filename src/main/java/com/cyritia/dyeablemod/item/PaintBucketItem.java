@@ -29,7 +29,7 @@ public class PaintBucketItem extends Item {
     public static ItemStack create(int color) {
         ItemStack stack = new ItemStack(ModItems.PAINT_BUCKET);
         // 64 uses must match the "/64" shown in appendHoverText.
-        stack.set(ModComponents.PAINT_DATA, new PaintData(color, 64, false));
+        stack.set(ModComponents.PAINT_DATA, new PaintData(color, PaintData.MAX_USES, false));
         // The item model reads the flag list (intense or not) and the colour list for tinting.
         stack.set(DataComponents.CUSTOM_MODEL_DATA,
             new CustomModelData(List.of(), List.of(false), List.of(), List.of(color)));
@@ -39,7 +39,7 @@ public class PaintBucketItem extends Item {
     /** Erstellt ein Intense Paint Bucket. */
     public static ItemStack createIntense(int color) {
         ItemStack stack = new ItemStack(ModItems.PAINT_BUCKET);
-        stack.set(ModComponents.PAINT_DATA, new PaintData(color, 64, true));
+        stack.set(ModComponents.PAINT_DATA, new PaintData(color, PaintData.MAX_USES, true));
         stack.set(DataComponents.CUSTOM_MODEL_DATA,
             new CustomModelData(List.of(), List.of(true), List.of(), List.of(color)));
         return stack;
