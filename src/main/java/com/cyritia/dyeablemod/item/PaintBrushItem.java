@@ -85,13 +85,12 @@ public class PaintBrushItem extends Item {
             chunk.markUnsaved();
 
             // RebuildChunkPayload broadcast (nur an nahe Spieler)
-            final int encodedFinal = encoded;
             // false sends the packet to every player tracking the chunk, not just those at the
             // edge of view distance.
             serverLevel.getChunkSource().chunkMap.getPlayers(
                 ChunkPos.containing(pos), false
             ).forEach(p -> ServerPlayNetworking.send(p,
-                new PaintPackets.RebuildChunkPayload(pos, encodedFinal)));
+                new PaintPackets.RebuildChunkPayload(pos, encoded)));
 
             // Uses reduzieren
             boolean bucketEmpty = PaintBucketItem.consumeUse(offhand);
