@@ -1,5 +1,8 @@
 package com.cyritia.dyeablemod.client.paint;
 
+import com.mojang.blaze3d.platform.NativeImage;
+
+import java.awt.Color;
 import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.client.renderer.texture.TextureAtlasSprite;
@@ -41,11 +44,11 @@ public class SpriteGreyscaleCache {
             var contents = sprite.contents();
             var f = contents.getClass().getDeclaredField("originalImage");
             f.setAccessible(true);
-            var img = (com.mojang.blaze3d.platform.NativeImage) f.get(contents);
+            var img = (NativeImage) f.get(contents);
             int w = contents.width(), h = contents.height();
             // Dimensions are stored before the loop runs. If the loop throws, this entry stays,
             // but the table is null, so lookups still return null.
-            dimsCache.put(sprite.contents().name(), new int[]{ w, h });
+            dimsCache.put(contents.name(), new int[]{ w, h });
             float[][] table = new float[w * h][];
             for (int y = 0; y < h; y++)
                 for (int x = 0; x < w; x++) {
@@ -56,7 +59,7 @@ public class SpriteGreyscaleCache {
                     int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, b = argb & 0xFF;
                     // RGBtoHSB yields hue, saturation and brightness in 0..1, and hue is dropped
                     // here. Pure red gives saturation 1 and brightness 1.
-                    float[] hsb = java.awt.Color.RGBtoHSB(r, g, b, null);
+                    float[] hsb = Color.RGBtoHSB(r, g, b, null);
                     table[y * w + x] = new float[]{ hsb[1], hsb[2] };
                 }
             return table;
