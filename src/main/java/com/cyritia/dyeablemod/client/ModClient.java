@@ -236,7 +236,6 @@ public class ModClient implements ClientModInitializer {
         ClientPlayNetworking.registerGlobalReceiver(WallpaperPackets.SyncFacePayload.TYPE,
             (payload, context) -> {
                 context.client().execute(() -> {
-                    if (payload.data() != null) {}
                     BlockPos pos = payload.pos();
                     Direction dir = payload.dir();
                     WallpaperFaceData data = payload.data();
