@@ -161,8 +161,8 @@ public class ModClient implements ClientModInitializer {
             // absent or empty storage adds nothing.
             PaintColorStorage storage = chunk.getAttached(PaintAttachments.PAINT_COLORS);
             if (storage != null && !storage.isEmpty()) {
-                storage.forEach((posLong, color) -> {
-                    BlockPos pos = BlockPos.of(posLong);
+                storage.forEach((packedPos, color) -> {
+                    BlockPos pos = BlockPos.of(packedPos);
                     ClientPaintColors.setColor(pos, color);
                 });
             }
