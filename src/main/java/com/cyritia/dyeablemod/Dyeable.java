@@ -143,8 +143,7 @@ public class Dyeable implements ModInitializer {
 									new PaintPackets.RebuildChunkPayload(net.minecraft.core.BlockPos.of(pos), color)));
 						if (storage != null) storage.forEach((packedPos, dirMap) -> {
 							dirMap.forEach((dir, faceData) -> {
-								net.minecraft.server.level.ServerPlayer p = player;
-								net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p,
+								net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player,
 										new com.cyritia.dyeablemod.wallpaper.WallpaperPackets.SyncFacePayload(
 												net.minecraft.core.BlockPos.of(packedPos), dir, faceData));
 							});
