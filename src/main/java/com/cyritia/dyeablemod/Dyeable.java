@@ -348,8 +348,8 @@ public class Dyeable implements ModInitializer {
 				BlockEntity be = source.level().getBlockEntity(front);
 
 				if (be instanceof DyeVatBlockEntity vat) {
-					if (vat.getWaterLevel() <= 500) {
-						vat.addWater(500);
+					if (vat.getWaterLevel() <= DyeVatBlockEntity.BUCKET_FILL) {
+						vat.addWater(DyeVatBlockEntity.BUCKET_FILL);
 						this.setSuccess(true);
 						return new ItemStack(Items.BUCKET); // dispenser returns the empty bucket
 					}
