@@ -6,6 +6,7 @@ import com.cyritia.dyeablemod.block.entity.ModBlockEntities;
 import com.cyritia.dyeablemod.component.ModComponents;
 import com.cyritia.dyeablemod.item.ModItems;
 import com.cyritia.dyeablemod.item.PaintBucketItem;
+import com.cyritia.dyeablemod.item.WallpaperItem;
 import com.cyritia.dyeablemod.paint.PaintAttachments;
 import com.cyritia.dyeablemod.paint.PaintColorStorage;
 import com.cyritia.dyeablemod.paint.PaintPackets;
@@ -13,6 +14,8 @@ import com.cyritia.dyeablemod.screen.ModMenus;
 import com.cyritia.dyeablemod.wallpaper.ModWallpaperPatternGroups;
 import com.cyritia.dyeablemod.wallpaper.ModWallpaperPatterns;
 import com.cyritia.dyeablemod.wallpaper.WallpaperAttachments;
+import com.cyritia.dyeablemod.wallpaper.WallpaperFaceData;
+import com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPackets;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPattern;
 import com.cyritia.dyeablemod.wallpaper.WallpaperPatternGroup;
@@ -31,16 +34,24 @@ import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.commands.Commands;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.core.Registry;
+import net.minecraft.core.dispenser.BlockSource;
+import net.minecraft.core.dispenser.DispenseItemBehavior;
 import net.minecraft.core.dispenser.OptionalDispenseItemBehavior;
 import net.minecraft.server.level.FullChunkStatus;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.ChunkPos;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DispenserBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.chunk.LevelChunk;
+import net.minecraft.world.phys.BlockHitResult;
+import net.minecraft.world.phys.HitResult;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,14 +60,14 @@ public class Dyeable implements ModInitializer {
 	public static final String MOD_ID = "dyeable";
 	public static final Logger LOGGER = LoggerFactory.getLogger(MOD_ID);
 
-	public static void broadcastWallpaperFace(net.minecraft.server.level.ServerLevel level,
-			net.minecraft.core.BlockPos pos,
-			net.minecraft.core.Direction dir,
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceData data) {
+	public static void broadcastWallpaperFace(ServerLevel level,
+			BlockPos pos,
+			Direction dir,
+			WallpaperFaceData data) {
 		level.getChunkSource().chunkMap.getPlayers(
-				net.minecraft.world.level.ChunkPos.containing(pos), false)
-				.forEach(p -> net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(p,
-						new com.cyritia.dyeablemod.wallpaper.WallpaperPackets.SyncFacePayload(pos, dir, data)));
+				ChunkPos.containing(pos), false)
+				.forEach(p -> ServerPlayNetworking.send(p,
+						new WallpaperPackets.SyncFacePayload(pos, dir, data)));
 	}
 
 	@Override
@@ -78,8 +89,8 @@ public class Dyeable implements ModInitializer {
 				ModWallpaperPatternGroups.REGISTRY_KEY,
 				WallpaperPatternGroup.CODEC);
 
-		net.minecraft.core.dispenser.DispenseItemBehavior existingWaterBehavior = DispenserBlock.DISPENSER_REGISTRY
-				.get(net.minecraft.world.item.Items.WATER_BUCKET);
+		DispenseItemBehavior existingWaterBehavior = DispenserBlock.DISPENSER_REGISTRY
+				.get(Items.WATER_BUCKET);
 
 		ServerLifecycleEvents.SERVER_STARTED.register(server -> {
 			Registry<WallpaperPatternGroup> groupRegistry = server.registryAccess()
@@ -102,26 +113,26 @@ public class Dyeable implements ModInitializer {
 
 		PlayerPickItemEvents.BLOCK.register((player, pos, state, includeData) -> {
 			// Ray trace to find which face the player is actually aiming at
-			net.minecraft.world.phys.BlockHitResult hit = (net.minecraft.world.phys.BlockHitResult) player
+			BlockHitResult hit = (BlockHitResult) player
 					.pick(player.blockInteractionRange(), 1.0f, false);
-			if (hit.getType() == net.minecraft.world.phys.HitResult.Type.MISS)
+			if (hit.getType() == HitResult.Type.MISS)
 				return null;
 
-			net.minecraft.core.Direction face = hit.getDirection();
-			net.minecraft.core.BlockPos wallpaperPos = pos.relative(face);
-			net.minecraft.core.Direction wallFace = face.getOpposite();
+			Direction face = hit.getDirection();
+			BlockPos wallpaperPos = pos.relative(face);
+			Direction wallFace = face.getOpposite();
 
-			net.minecraft.world.level.chunk.LevelChunk chunk = player.level().getChunkAt(wallpaperPos);
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
+			LevelChunk chunk = player.level().getChunkAt(wallpaperPos);
+			WallpaperFaceStorage storage = chunk
 					.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 			if (storage == null)
 				return null;
 
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
+			WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
 			if (faceData == null)
 				return null;
 
-			ItemStack stack = com.cyritia.dyeablemod.item.WallpaperItem.create(faceData.dyeData());
+			ItemStack stack = WallpaperItem.create(faceData.dyeData());
 			stack.set(ModComponents.WALLPAPER_LAYERS, faceData.layers());
 			return stack;
 		});
@@ -130,7 +141,7 @@ public class Dyeable implements ModInitializer {
 			if (newStatus != FullChunkStatus.ENTITY_TICKING)
 				return;
 
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
+			WallpaperFaceStorage storage = chunk
 					.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 			PaintColorStorage paintStorage = chunk.getAttached(PaintAttachments.PAINT_COLORS);
 			if ((storage == null || storage.isEmpty()) && (paintStorage == null || paintStorage.isEmpty()))
@@ -140,12 +151,12 @@ public class Dyeable implements ModInitializer {
 					.forEach(player -> {
 						if (paintStorage != null)
 							paintStorage.forEach((pos, color) -> ServerPlayNetworking.send(player,
-									new PaintPackets.RebuildChunkPayload(net.minecraft.core.BlockPos.of(pos), color)));
+									new PaintPackets.RebuildChunkPayload(BlockPos.of(pos), color)));
 						if (storage != null) storage.forEach((packedPos, dirMap) -> {
 							dirMap.forEach((dir, faceData) -> {
-								net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking.send(player,
-										new com.cyritia.dyeablemod.wallpaper.WallpaperPackets.SyncFacePayload(
-												net.minecraft.core.BlockPos.of(packedPos), dir, faceData));
+								ServerPlayNetworking.send(player,
+										new WallpaperPackets.SyncFacePayload(
+												BlockPos.of(packedPos), dir, faceData));
 							});
 						});
 					});
@@ -153,19 +164,19 @@ public class Dyeable implements ModInitializer {
 
 		// Sync paint and wallpaper data to player when they join
 		ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-			net.minecraft.server.level.ServerPlayer player = handler.player;
-			net.minecraft.server.level.ServerLevel level = player.level();
+			ServerPlayer player = handler.player;
+			ServerLevel level = player.level();
 
 			// Iterate over chunks within the player's view distance
 			int viewDist = level.getServer().getPlayerList().getViewDistance();
-			net.minecraft.world.level.ChunkPos playerChunk = net.minecraft.world.level.ChunkPos
+			ChunkPos playerChunk = ChunkPos
 					.containing(player.blockPosition());
 			int cx = playerChunk.getMinBlockX() >> 4;
 			int cz = playerChunk.getMinBlockZ() >> 4;
 
 			for (int dx = -viewDist; dx <= viewDist; dx++) {
 				for (int dz = -viewDist; dz <= viewDist; dz++) {
-					net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkSource().getChunkNow(cx + dx,
+					LevelChunk chunk = level.getChunkSource().getChunkNow(cx + dx,
 							cz + dz);
 					if (chunk != null) {
 						// Sync paint colors
@@ -173,19 +184,19 @@ public class Dyeable implements ModInitializer {
 						if (paintStorage != null && !paintStorage.isEmpty()) {
 							paintStorage.forEach((pos, color) -> {
 								ServerPlayNetworking.send(player, new PaintPackets.RebuildChunkPayload(
-										net.minecraft.core.BlockPos.of(pos), color));
+										BlockPos.of(pos), color));
 							});
 						}
 
 						// Sync wallpapers
-						com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage wallpaperStorage = chunk
+						WallpaperFaceStorage wallpaperStorage = chunk
 								.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 						if (wallpaperStorage != null && !wallpaperStorage.isEmpty()) {
 							wallpaperStorage.forEach((packedPos, dirMap) -> {
 								dirMap.forEach((dir, faceData) -> {
 									ServerPlayNetworking.send(player,
-											new com.cyritia.dyeablemod.wallpaper.WallpaperPackets.SyncFacePayload(
-													net.minecraft.core.BlockPos.of(packedPos), dir, faceData));
+											new WallpaperPackets.SyncFacePayload(
+													BlockPos.of(packedPos), dir, faceData));
 								});
 							});
 						}
@@ -199,31 +210,31 @@ public class Dyeable implements ModInitializer {
 			if (level.isClientSide())
 				return InteractionResult.PASS;
 
-			net.minecraft.core.BlockPos wallpaperPos = pos.relative(face);
-			net.minecraft.core.Direction wallFace = face.getOpposite();
+			BlockPos wallpaperPos = pos.relative(face);
+			Direction wallFace = face.getOpposite();
 
-			net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkAt(wallpaperPos);
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
+			LevelChunk chunk = level.getChunkAt(wallpaperPos);
+			WallpaperFaceStorage storage = chunk
 					.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 			if (storage == null)
 				return InteractionResult.PASS;
 
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
+			WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
 			if (faceData == null)
 				return InteractionResult.PASS;
 
 			// Only drop as item outside creative
 			if (!player.isCreative()) {
-				ItemStack drop = com.cyritia.dyeablemod.item.WallpaperItem.create(faceData.dyeData());
+				ItemStack drop = WallpaperItem.create(faceData.dyeData());
 				drop.set(ModComponents.WALLPAPER_LAYERS, faceData.layers());
-				net.minecraft.world.level.block.Block.popResource((net.minecraft.world.level.Level) level,
+				Block.popResource(level,
 						wallpaperPos, drop);
 			}
 
 			storage.removeFace(wallpaperPos, wallFace);
 			chunk.setAttached(WallpaperAttachments.WALLPAPER_FACES, storage);
 			chunk.markUnsaved();
-			broadcastWallpaperFace((net.minecraft.server.level.ServerLevel) level, wallpaperPos, wallFace, null);
+			broadcastWallpaperFace((ServerLevel) level, wallpaperPos, wallFace, null);
 			return InteractionResult.SUCCESS;
 		});
 		// Breaking a block removes the wallpaper on the aimed face first and cancels the break
@@ -232,65 +243,65 @@ public class Dyeable implements ModInitializer {
 				return true;
 
 			// Ray trace to find the exact face the player is looking at.
-			net.minecraft.world.phys.BlockHitResult hit = (net.minecraft.world.phys.BlockHitResult) player
+			BlockHitResult hit = (BlockHitResult) player
 					.pick(player.blockInteractionRange(), 1.0f, false);
-			if (hit.getType() == net.minecraft.world.phys.HitResult.Type.MISS)
+			if (hit.getType() == HitResult.Type.MISS)
 				return true; // Missed entirely, but let it break
-			net.minecraft.core.BlockPos hitPos = hit.getBlockPos();
-			net.minecraft.core.Direction hitFace = hit.getDirection();
+			BlockPos hitPos = hit.getBlockPos();
+			Direction hitFace = hit.getDirection();
 
-			net.minecraft.core.BlockPos wallpaperPos = hitPos.relative(hitFace);
-			net.minecraft.core.Direction wallFace = hitFace.getOpposite();
+			BlockPos wallpaperPos = hitPos.relative(hitFace);
+			Direction wallFace = hitFace.getOpposite();
 
-			net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkAt(wallpaperPos);
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
+			LevelChunk chunk = level.getChunkAt(wallpaperPos);
+			WallpaperFaceStorage storage = chunk
 					.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 			if (storage == null)
 				return true;
 
-			com.cyritia.dyeablemod.wallpaper.WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
+			WallpaperFaceData faceData = storage.getFace(wallpaperPos, wallFace);
 
 			if (faceData == null)
 				return true;
 
 			if (!player.isCreative()) {
-				ItemStack drop = com.cyritia.dyeablemod.item.WallpaperItem.create(faceData.dyeData());
+				ItemStack drop = WallpaperItem.create(faceData.dyeData());
 				drop.set(ModComponents.WALLPAPER_LAYERS, faceData.layers());
-				net.minecraft.world.level.block.Block.popResource((net.minecraft.world.level.Level) level,
+				Block.popResource(level,
 						wallpaperPos, drop);
 			}
 
 			storage.removeFace(wallpaperPos, wallFace);
 			chunk.setAttached(WallpaperAttachments.WALLPAPER_FACES, storage);
 			chunk.markUnsaved();
-			broadcastWallpaperFace((net.minecraft.server.level.ServerLevel) level, wallpaperPos, wallFace, null);
+			broadcastWallpaperFace((ServerLevel) level, wallpaperPos, wallFace, null);
 
 			return false;
 		});
 
 		// Drop any wallpaper left on the faces of the broken block
 		PlayerBlockBreakEvents.AFTER.register((level, player, pos, state, be) -> {
-			for (net.minecraft.core.Direction dir : net.minecraft.core.Direction.values()) {
-				net.minecraft.core.BlockPos neighborPos = pos.relative(dir);
-				net.minecraft.world.level.chunk.LevelChunk chunk = level.getChunkAt(neighborPos);
+			for (Direction dir : Direction.values()) {
+				BlockPos neighborPos = pos.relative(dir);
+				LevelChunk chunk = level.getChunkAt(neighborPos);
 
-				com.cyritia.dyeablemod.wallpaper.WallpaperFaceStorage storage = chunk
+				WallpaperFaceStorage storage = chunk
 						.getAttached(WallpaperAttachments.WALLPAPER_FACES);
 				if (storage != null) {
-					net.minecraft.core.Direction faceOnNeighbor = dir.getOpposite();
-					com.cyritia.dyeablemod.wallpaper.WallpaperFaceData faceData = storage.getFace(neighborPos,
+					Direction faceOnNeighbor = dir.getOpposite();
+					WallpaperFaceData faceData = storage.getFace(neighborPos,
 							faceOnNeighbor);
 
 					if (faceData != null) {
-						ItemStack drop = com.cyritia.dyeablemod.item.WallpaperItem.create(faceData.dyeData());
+						ItemStack drop = WallpaperItem.create(faceData.dyeData());
 						drop.set(ModComponents.WALLPAPER_LAYERS, faceData.layers());
-						net.minecraft.world.level.block.Block.popResource((net.minecraft.world.level.Level) level, pos,
+						Block.popResource(level, pos,
 								drop);
 
 						storage.removeFace(neighborPos, faceOnNeighbor);
 						chunk.setAttached(WallpaperAttachments.WALLPAPER_FACES, storage);
 						chunk.markUnsaved();
-						broadcastWallpaperFace((net.minecraft.server.level.ServerLevel) level, neighborPos,
+						broadcastWallpaperFace((ServerLevel) level, neighborPos,
 								faceOnNeighbor, null);
 					}
 				}
@@ -299,8 +310,8 @@ public class Dyeable implements ModInitializer {
 		// Receive paint block packet from client
 		ServerPlayNetworking.registerGlobalReceiver(PaintPackets.PaintBlockPayload.TYPE, (payload, context) -> {
 			context.server().execute(() -> {
-				net.minecraft.server.level.ServerPlayer player = context.player();
-				net.minecraft.core.BlockPos pos = payload.pos();
+				ServerPlayer player = context.player();
+				BlockPos pos = payload.pos();
 				int color = payload.color();
 
 				if (!player.level().isLoaded(pos))
@@ -308,10 +319,10 @@ public class Dyeable implements ModInitializer {
 				if (player.blockPosition().distSqr(pos) > 64 * 64)
 					return;
 
-				net.minecraft.server.level.ServerLevel serverLevel = player.level();
+				ServerLevel serverLevel = player.level();
 				if (!player.mayBuild() || !serverLevel.mayInteract(player, pos))
 					return;
-				net.minecraft.world.level.chunk.LevelChunk chunk = serverLevel.getChunkAt(pos);
+				LevelChunk chunk = serverLevel.getChunkAt(pos);
 
 				PaintColorStorage storage = chunk.getAttached(PaintAttachments.PAINT_COLORS);
 				if (storage == null) {
@@ -342,7 +353,7 @@ public class Dyeable implements ModInitializer {
 		});
 		DispenserBlock.registerBehavior(Items.WATER_BUCKET, new OptionalDispenseItemBehavior() {
 			@Override
-			protected ItemStack execute(net.minecraft.core.dispenser.BlockSource source, ItemStack stack) {
+			protected ItemStack execute(BlockSource source, ItemStack stack) {
 				// block directly in front of the dispenser
 				BlockPos front = source.pos().relative(source.state().getValue(DispenserBlock.FACING));
 				BlockEntity be = source.level().getBlockEntity(front);
