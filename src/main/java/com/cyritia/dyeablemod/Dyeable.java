@@ -150,8 +150,8 @@ public class Dyeable implements ModInitializer {
 			level.getChunkSource().chunkMap.getPlayers(chunk.getPos(), false)
 					.forEach(player -> {
 						if (paintStorage != null)
-							paintStorage.forEach((pos, color) -> ServerPlayNetworking.send(player,
-									new PaintPackets.RebuildChunkPayload(BlockPos.of(pos), color)));
+							paintStorage.forEach((packedPos, color) -> ServerPlayNetworking.send(player,
+									new PaintPackets.RebuildChunkPayload(BlockPos.of(packedPos), color)));
 						if (storage != null) storage.forEach((packedPos, dirMap) -> {
 							dirMap.forEach((dir, faceData) -> {
 								ServerPlayNetworking.send(player,
@@ -182,9 +182,9 @@ public class Dyeable implements ModInitializer {
 						// Sync paint colors
 						PaintColorStorage paintStorage = chunk.getAttached(PaintAttachments.PAINT_COLORS);
 						if (paintStorage != null && !paintStorage.isEmpty()) {
-							paintStorage.forEach((pos, color) -> {
+							paintStorage.forEach((packedPos, color) -> {
 								ServerPlayNetworking.send(player, new PaintPackets.RebuildChunkPayload(
-										BlockPos.of(pos), color));
+										BlockPos.of(packedPos), color));
 							});
 						}
 
