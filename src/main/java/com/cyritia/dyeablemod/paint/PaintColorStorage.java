@@ -57,9 +57,9 @@ public class PaintColorStorage {
             // encode writes.
             int count = buf.readVarInt();
             for (int i = 0; i < count; i++) {
-                long pos = buf.readLong();
+                long packedPos = buf.readLong();
                 int color = buf.readInt();
-                s.colors.put(pos, color);
+                s.colors.put(packedPos, color);
             }
             return s;
         }
@@ -67,8 +67,8 @@ public class PaintColorStorage {
         @Override
         public void encode(RegistryFriendlyByteBuf buf, PaintColorStorage s) {
             buf.writeVarInt(s.colors.size());
-            s.colors.forEach((pos, color) -> {
-                buf.writeLong(pos);
+            s.colors.forEach((packedPos, color) -> {
+                buf.writeLong(packedPos);
                 buf.writeInt(color);
             });
         }
