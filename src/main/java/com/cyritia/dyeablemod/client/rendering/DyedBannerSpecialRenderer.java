@@ -113,7 +113,7 @@ public class DyedBannerSpecialRenderer implements SpecialModelRenderer<DyedBanne
 
         // At most six layers are drawn and any extra are ignored. List order sets stacking, so
         // later layers draw over earlier ones.
-        for (int i = 0; i < Math.min(argument.layers().size(), 6); i++) {
+        for (int i = 0; i < Math.min(argument.layers().size(), DyedBannerBlockEntity.MAX_LAYERS); i++) {
             DyedBannerBlockEntity.PatternLayer layer = argument.layers().get(i);
             SpriteId sprite = Sheets.getBannerSprite(layer.pattern());
             submitNodeCollector.submitModel(

@@ -148,7 +148,7 @@ public class DyedBannerBlockEntityRenderer implements BlockEntityRenderer<DyedBa
         );
         // At most six pattern layers are drawn and any extra layers are ignored. An empty list
         // leaves only the base colour.
-        for (int i = 0; i < Math.min(renderState.patterns.size(), 6); i++) {
+        for (int i = 0; i < Math.min(renderState.patterns.size(), DyedBannerBlockEntity.MAX_LAYERS); i++) {
             DyedBannerBlockEntity.PatternLayer layer = renderState.patterns.get(i);
             SpriteId spriteId = Sheets.getBannerSprite(layer.pattern());
             submitNodeCollector.submitModel(
