@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.serialization.MapCodec;
 
 import java.util.List;
+import java.util.function.Consumer;
 
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.object.banner.BannerFlagModel;
@@ -132,8 +133,8 @@ public class DyedBannerSpecialRenderer implements SpecialModelRenderer<DyedBanne
     }
 
     @Override
-    public void getExtents(java.util.function.Consumer<Vector3fc> output) {
-        com.mojang.blaze3d.vertex.PoseStack poseStack = new com.mojang.blaze3d.vertex.PoseStack();
+    public void getExtents(Consumer<Vector3fc> output) {
+        PoseStack poseStack = new PoseStack();
         // The same identity PoseStack is used for the pole and the flag, so their extents share
         // one frame.
         this.standingModel.root().getExtentsForGui(poseStack, output);
