@@ -49,12 +49,12 @@ public class DyedShulkerBoxBlockEntityRenderer implements BlockEntityRenderer<Dy
     }
 
     @Override
-    public void extractRenderState(DyedShulkerBoxBlockEntity et, DyedShulkerBoxRenderState state, float partialTicks, Vec3 cameraPos, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
-        BlockEntityRenderState.extractBase(et, state, breakProgress);
-        state.color = et.getColor();
+    public void extractRenderState(DyedShulkerBoxBlockEntity blockEntity, DyedShulkerBoxRenderState state, float partialTicks, Vec3 cameraPos, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
+        BlockEntityRenderState.extractBase(blockEntity, state, breakProgress);
+        state.color = blockEntity.getColor();
         // Falls back to UP when the block state has no FACING property.
-        state.direction = et.getBlockState().getValueOrElse(DyedShulkerBoxBlock.FACING, Direction.UP);
-        state.progress = et.getProgress(partialTicks);
+        state.direction = blockEntity.getBlockState().getValueOrElse(DyedShulkerBoxBlock.FACING, Direction.UP);
+        state.progress = blockEntity.getProgress(partialTicks);
     }
 
     @Override
