@@ -29,7 +29,7 @@ public class ModBlocks {
                             .strength(2.0F)
                             .sound(SoundType.WOOD)
                             .noOcclusion()
-                            .isViewBlocking((l, p, s) -> false)
+                            .isViewBlocking((s, l, p) -> false)
                             .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("dyeable", "dye_vat")))
             )
     );
@@ -42,7 +42,7 @@ public class ModBlocks {
                             .strength(2.0F)
                             .sound(SoundType.WOOD)
                             .noOcclusion()
-                            .isViewBlocking((l, p, s) -> false)
+                            .isViewBlocking((s, l, p) -> false)
                             .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("dyeable", "paper_press")))
             )
     );
@@ -55,7 +55,7 @@ public class ModBlocks {
                             .strength(0.1F)
                             .sound(SoundType.WOOD)
                             .noOcclusion()
-                            .isViewBlocking((l, p, s) -> false)
+                            .isViewBlocking((s, l, p) -> false)
                             .setId(ResourceKey.create(Registries.BLOCK, Identifier.fromNamespaceAndPath("dyeable", "wallpaper")))
             )
     );
