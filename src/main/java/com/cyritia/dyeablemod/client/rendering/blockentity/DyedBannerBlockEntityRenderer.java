@@ -65,7 +65,7 @@ public class DyedBannerBlockEntityRenderer implements BlockEntityRenderer<DyedBa
     public void extractRenderState(DyedBannerBlockEntity bannerBlockEntity, DyedBannerRenderState renderState, float partialTicks, Vec3 cameraPosition, ModelFeatureRenderer.@Nullable CrumblingOverlay breakProgress) {
         BlockEntityRenderState.extractBase(bannerBlockEntity, renderState, breakProgress);
         renderState.baseColor = bannerBlockEntity.getBaseColor();
-        renderState.patterns = bannerBlockEntity.getLayers();
+        renderState.layers = bannerBlockEntity.getLayers();
         BlockState blockState = bannerBlockEntity.getBlockState();
         // Standing banners take a free-angle rotation from ROTATION; wall banners take a facing
         // from FACING.
@@ -148,8 +148,8 @@ public class DyedBannerBlockEntityRenderer implements BlockEntityRenderer<DyedBa
         );
         // At most six pattern layers are drawn and any extra layers are ignored. An empty list
         // leaves only the base colour.
-        for (int i = 0; i < Math.min(renderState.patterns.size(), DyedBannerBlockEntity.MAX_LAYERS); i++) {
-            DyedBannerBlockEntity.PatternLayer layer = renderState.patterns.get(i);
+        for (int i = 0; i < Math.min(renderState.layers.size(), DyedBannerBlockEntity.MAX_LAYERS); i++) {
+            DyedBannerBlockEntity.PatternLayer layer = renderState.layers.get(i);
             SpriteId spriteId = Sheets.getBannerSprite(layer.pattern());
             submitNodeCollector.submitModel(
                 flagModel,

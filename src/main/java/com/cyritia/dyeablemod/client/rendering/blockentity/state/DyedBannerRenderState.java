@@ -17,7 +17,7 @@ public class DyedBannerRenderState extends BlockEntityRenderState {
     public int baseColor = 0xFFFFFF;
 
     /** Pattern layers drawn on top of the base. */
-    public List<DyedBannerBlockEntity.PatternLayer> patterns = List.of();
+    public List<DyedBannerBlockEntity.PatternLayer> layers = List.of();
 
     /**
      * Left at zero until set, so a state that is never filled in renders with phase zero.
