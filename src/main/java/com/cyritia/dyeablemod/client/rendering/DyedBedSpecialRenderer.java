@@ -103,9 +103,9 @@ public class DyedBedSpecialRenderer implements SpecialModelRenderer<DyedBedSpeci
      */
     public static final class Unbaked implements SpecialModelRenderer.Unbaked<Argument> {
         public static final MapCodec<Unbaked> MAP_CODEC = RecordCodecBuilder.mapCodec(
-                i -> i.group(
-                        BedPart.CODEC.fieldOf("part").forGetter(u -> u.part))
-                    .apply(i, Unbaked::new));
+                instance -> instance.group(
+                        BedPart.CODEC.fieldOf("part").forGetter(unbaked -> unbaked.part))
+                    .apply(instance, Unbaked::new));
 
         private final BedPart part;
 
