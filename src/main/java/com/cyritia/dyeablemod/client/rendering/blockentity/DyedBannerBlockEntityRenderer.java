@@ -29,7 +29,6 @@ import net.minecraft.world.level.block.BannerBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
-import org.joml.Vector3f;
 import org.jspecify.annotations.Nullable;
 
 /**
@@ -37,8 +36,6 @@ import org.jspecify.annotations.Nullable;
  * base colour, then up to six patterns.
  */
 public class DyedBannerBlockEntityRenderer implements BlockEntityRenderer<DyedBannerBlockEntity, DyedBannerRenderState> {
-    private static final Vector3f MODEL_SCALE = new Vector3f(0.6666667F, -0.6666667F, -0.6666667F);
-    private static final Vector3f MODEL_TRANSLATION = new Vector3f(0.5F, 0.0F, 0.5F);
     private static final WallAndGroundTransformations<Transformation> TRANSFORMATIONS =
         BannerRenderer.TRANSFORMATIONS;
 
