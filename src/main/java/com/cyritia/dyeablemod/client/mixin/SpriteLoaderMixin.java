@@ -1,7 +1,18 @@
 package com.cyritia.dyeablemod.client.mixin;
 
+import com.mojang.blaze3d.platform.NativeImage;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.renderer.texture.SpriteContents;
+import net.minecraft.client.resources.metadata.animation.FrameSize;
+import net.minecraft.resources.Identifier;
+
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.ModifyVariable;
 
 /**
  * Injects a greyscale copy of every sprite into the atlas stitcher's input list,
@@ -15,16 +26,16 @@ public abstract class SpriteLoaderMixin {
      * Replaces the sprite list argument before the body of stitch runs, so stitch only ever sees
      * the list returned here.
      */
-    @org.spongepowered.asm.mixin.injection.ModifyVariable(method = "stitch", at = @At("HEAD"), argsOnly = true)
-    private java.util.List<net.minecraft.client.renderer.texture.SpriteContents> injectGreyscaleSprites(
-            java.util.List<net.minecraft.client.renderer.texture.SpriteContents> sprites) {
+    @ModifyVariable(method = "stitch", at = @At("HEAD"), argsOnly = true)
+    private List<SpriteContents> injectGreyscaleSprites(
+            List<SpriteContents> sprites) {
         // Sized for the worst case of one greyscale copy per original.
-        java.util.List<net.minecraft.client.renderer.texture.SpriteContents> result = new java.util.ArrayList<>(sprites.size() * 2);
+        List<SpriteContents> result = new ArrayList<>(sprites.size() * 2);
         // Originals keep their order at the front, and the copies are appended after them.
         result.addAll(sprites);
 
-        for (net.minecraft.client.renderer.texture.SpriteContents original : sprites) {
-            net.minecraft.client.renderer.texture.SpriteContents grey = dyeable$makeGreyscaleCopy(original);
+        for (SpriteContents original : sprites) {
+            SpriteContents grey = dyeable$makeGreyscaleCopy(original);
             // A null copy means that sprite's image could not be read or converted, so it just
             // gets no greyscale version.
             if (grey != null) result.add(grey);
@@ -37,16 +48,16 @@ public abstract class SpriteLoaderMixin {
     /**
      * Returns null on any exception, never a partial sprite.
      */
-    private static net.minecraft.client.renderer.texture.SpriteContents dyeable$makeGreyscaleCopy(
-            net.minecraft.client.renderer.texture.SpriteContents original) {
+    private static SpriteContents dyeable$makeGreyscaleCopy(
+            SpriteContents original) {
         try {
             // With remap = false, this field name must match the runtime class exactly.
-            java.lang.reflect.Field f = net.minecraft.client.renderer.texture.SpriteContents.class.getDeclaredField("originalImage");
+            Field f = SpriteContents.class.getDeclaredField("originalImage");
             f.setAccessible(true);
-            com.mojang.blaze3d.platform.NativeImage src = (com.mojang.blaze3d.platform.NativeImage) f.get(original);
+            NativeImage src = (NativeImage) f.get(original);
             int w = original.width(), h = original.height();
-            com.mojang.blaze3d.platform.NativeImage grey = new com.mojang.blaze3d.platform.NativeImage(
-                    com.mojang.blaze3d.platform.NativeImage.Format.RGBA, w, h, false);
+            NativeImage grey = new NativeImage(
+                    NativeImage.Format.RGBA, w, h, false);
 
             // Find max luminance for 255-normalization
             float maxLum = 0;
@@ -87,16 +98,16 @@ public abstract class SpriteLoaderMixin {
 
             // For example, "ns:block/leaf" becomes "ns:block/leaf_dyeable_grey" in the same
             // namespace.
-            net.minecraft.resources.Identifier greyId = dyeable$greyscaleId(original.name());
-            return new net.minecraft.client.renderer.texture.SpriteContents(
-                    greyId, new net.minecraft.client.resources.metadata.animation.FrameSize(w, h), grey);
+            Identifier greyId = dyeable$greyscaleId(original.name());
+            return new SpriteContents(
+                    greyId, new FrameSize(w, h), grey);
         } catch (Exception e) {
             return null;
         }
     }
 
-    private static net.minecraft.resources.Identifier dyeable$greyscaleId(net.minecraft.resources.Identifier original) {
-        return net.minecraft.resources.Identifier.fromNamespaceAndPath(
+    private static Identifier dyeable$greyscaleId(Identifier original) {
+        return Identifier.fromNamespaceAndPath(
                 original.getNamespace(), original.getPath() + "_dyeable_grey");
     }
 }
