@@ -68,10 +68,10 @@ public abstract class SpriteLoaderMixin {
                     int argb = src.getPixel(x, y);
                     int a = (argb >> 24) & 0xFF;
                     if (a == 0) continue;
-                    int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, blue = argb & 0xFF;
+                    int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, b = argb & 0xFF;
                     // Weighted luminance: pure green (0,255,0) gives about 149.7, pure blue
                     // (0,0,255) about 29.1.
-                    float lum = 0.299f * r + 0.587f * g + 0.114f * blue;
+                    float lum = 0.299f * r + 0.587f * g + 0.114f * b;
                     if (lum > maxLum) maxLum = lum;
                 }
             }
@@ -85,8 +85,8 @@ public abstract class SpriteLoaderMixin {
                 for (int x = 0; x < w; x++) {
                     int argb = src.getPixel(x, y);
                     int a = (argb >> 24) & 0xFF;
-                    int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, bl = argb & 0xFF;
-                    float lum = 0.299f * r + 0.587f * g + 0.114f * bl;
+                    int r = (argb >> 16) & 0xFF, g = (argb >> 8) & 0xFF, b = argb & 0xFF;
+                    float lum = 0.299f * r + 0.587f * g + 0.114f * b;
                     // The clamp catches float rounding on the brightest pixel, which should land
                     // on exactly 255.
                     int lumScaled = Math.min(255, Math.round(lum * scale));
