@@ -65,7 +65,7 @@ public abstract class LoomMenuMixin {
 
             // Six layers is the cap. A full dyed banner clears the result and cancels, so vanilla
             // never builds a result for it.
-            if (existing.size() >= 6) {
+            if (existing.size() >= DyedBannerBlockEntity.MAX_LAYERS) {
 
                 this.resultSlot.set(ItemStack.EMPTY);
 

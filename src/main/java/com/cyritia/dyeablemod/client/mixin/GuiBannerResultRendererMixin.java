@@ -1,5 +1,6 @@
 package com.cyritia.dyeablemod.client.mixin;
 
+import com.cyritia.dyeablemod.block.entity.DyedBannerBlockEntity;
 import com.cyritia.dyeablemod.client.util.DyedBannerPreviewContext;
 import com.mojang.blaze3d.platform.Lighting;
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -75,7 +76,7 @@ public class GuiBannerResultRendererMixin {
         // Pass 3: each custom pattern layer
         List<BannerPatternLayers.Layer> layers = renderState.resultBannerPatterns().layers();
         // At most 6 layers are drawn, the same cap LoomScreenMixin uses for hasMaxPatterns.
-        for (int i = 0; i < Math.min(layers.size(), 6); i++) {
+        for (int i = 0; i < Math.min(layers.size(), DyedBannerBlockEntity.MAX_LAYERS); i++) {
             BannerPatternLayers.Layer layer = layers.get(i);
             SpriteId sprite = Sheets.getBannerSprite(layer.pattern());
             // Layers without a supplied colour fall back to their dye's diffuse colour, so a short

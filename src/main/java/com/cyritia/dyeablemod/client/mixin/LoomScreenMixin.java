@@ -112,7 +112,7 @@ public class LoomScreenMixin {
 			List<DyedBannerBlockEntity.PatternLayer> layers =
 				result.getOrDefault(ModComponents.BANNER_LAYERS, List.of());
 			// Six layers is the cap, matching the preview renderer's limit.
-			boolean atMax = layers.size() >= 6;
+			boolean atMax = layers.size() >= DyedBannerBlockEntity.MAX_LAYERS;
 			LoomScreenAccessor acc = (LoomScreenAccessor)(Object) this;
 			acc.dyeable$getDisplayPatterns();
 			acc.dyeable$setHasMaxPatterns(atMax);
