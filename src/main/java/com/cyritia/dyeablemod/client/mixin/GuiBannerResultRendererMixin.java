@@ -9,7 +9,6 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.render.pip.GuiBannerResultRenderer;
-import net.minecraft.client.model.Model;
 import net.minecraft.client.renderer.Sheets;
 import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.rendertype.RenderTypes;
@@ -17,6 +16,7 @@ import net.minecraft.client.renderer.state.gui.pip.GuiBannerResultRenderState;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.client.resources.model.sprite.SpriteGetter;
 import net.minecraft.client.resources.model.sprite.SpriteId;
+import net.minecraft.util.LightCoordsUtil;
 import net.minecraft.world.level.block.entity.BannerPatternLayers;
 
 import org.spongepowered.asm.mixin.Mixin;
@@ -65,13 +65,13 @@ public class GuiBannerResultRendererMixin {
         poseStack.translate(0.0F, 0.25F, 0.0F);
 
         // Pass 1: base (wool)
-        submitNodeCollector.submitModel((Model) renderState.flag(), 0.0F, poseStack, 15728880, OverlayTexture.NO_OVERLAY, -1, Sheets.BANNER_BASE, getSprites(), 0, null);
+        submitNodeCollector.submitModel(renderState.flag(), 0.0F, poseStack, LightCoordsUtil.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, -1, Sheets.BANNER_BASE, getSprites(), 0, null);
 
         // Pass 2: base pattern tinted with the base color
         final SpriteId baseSprite = Sheets.BANNER_PATTERN_BASE;
-        // rgbColors[0] is the base colour. 15728880 is full-bright packed light, used on every
+        // rgbColors[0] is the base colour. FULL_BRIGHT packed light is used on every
         // pass.
-        submitNodeCollector.submitModel((Model) renderState.flag(), 0.0F, poseStack, baseSprite.renderType(RenderTypes::bannerPattern), 15728880, OverlayTexture.NO_OVERLAY, toARGB(rgbColors[0]), getSprites().get(baseSprite), 0, null);
+        submitNodeCollector.submitModel(renderState.flag(), 0.0F, poseStack, baseSprite.renderType(RenderTypes::bannerPattern), LightCoordsUtil.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, toARGB(rgbColors[0]), getSprites().get(baseSprite), 0, null);
 
         // Pass 3: each custom pattern layer
         List<BannerPatternLayers.Layer> layers = renderState.resultBannerPatterns().layers();
@@ -82,7 +82,7 @@ public class GuiBannerResultRendererMixin {
             // Layers without a supplied colour fall back to their dye's diffuse colour, so a short
             // array is never indexed out of bounds.
             int color = (i + 1) < rgbColors.length ? rgbColors[i + 1] : layer.color().getTextureDiffuseColor();
-            submitNodeCollector.submitModel((Model) renderState.flag(), 0.0F, poseStack, sprite.renderType(RenderTypes::bannerPattern), 15728880, OverlayTexture.NO_OVERLAY, toARGB(color), getSprites().get(sprite), 0, null);
+            submitNodeCollector.submitModel(renderState.flag(), 0.0F, poseStack, sprite.renderType(RenderTypes::bannerPattern), LightCoordsUtil.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, toARGB(color), getSprites().get(sprite), 0, null);
         }
     }
 
