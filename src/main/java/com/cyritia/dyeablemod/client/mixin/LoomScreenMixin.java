@@ -45,7 +45,7 @@ public class LoomScreenMixin {
 	private void dyeable$overrideBannerPreview(GuiGraphicsExtractor guiGraphics, BannerFlagModel flag,
 		DyeColor baseColor, BannerPatternLayers vanillaLayers, int x0, int y0, int x1, int y1) {
 
-		LoomMenu menu = (LoomMenu)(Object) ((LoomScreen)(Object) this).getMenu();
+		LoomMenu menu = ((LoomScreen)(Object) this).getMenu();
 		ItemStack result = menu.getResultSlot().getItem();
 
 		if (!(result.getItem() instanceof DyedBannerItem)) {
@@ -103,7 +103,7 @@ public class LoomScreenMixin {
 	 */
 	@Inject(method = "containerChanged", at = @At("TAIL"))
 	private void dyeable$fixDisplayPatterns(CallbackInfo ci) {
-		LoomMenu menu = (LoomMenu)(Object) ((LoomScreen)(Object) this).getMenu();
+		LoomMenu menu = ((LoomScreen)(Object) this).getMenu();
 		ItemStack result = menu.getResultSlot().getItem();
 		ItemStack banner = menu.getBannerSlot().getItem();
 		ItemStack dye = menu.getDyeSlot().getItem();
