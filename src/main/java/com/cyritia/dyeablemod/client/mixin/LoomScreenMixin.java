@@ -114,12 +114,10 @@ public class LoomScreenMixin {
 			// Six layers is the cap, matching the preview renderer's limit.
 			boolean atMax = layers.size() >= DyedBannerBlockEntity.MAX_LAYERS;
 			LoomScreenAccessor acc = (LoomScreenAccessor)(Object) this;
-			acc.dyeable$getDisplayPatterns();
 			acc.dyeable$setHasMaxPatterns(atMax);
 			// The pattern list is shown only below the cap and when the menu offers selectable
 			// patterns.
 			acc.dyeable$setDisplayPatterns(!atMax && !menu.getSelectablePatterns().isEmpty());
-			acc.dyeable$getDisplayPatterns();
 		}
 	}
 }
