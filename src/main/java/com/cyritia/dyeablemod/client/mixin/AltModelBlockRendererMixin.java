@@ -33,8 +33,6 @@ public class AltModelBlockRendererMixin {
     @Shadow
     private BlockPos pos;
 
-    private static SpriteFinder dyeable$blockSpriteFinder;
-
     /**
      * Looks the block atlas up on every call. Any failure here is caught by the caller, which then
      * leaves the quad unpainted.
