@@ -190,7 +190,7 @@ public class SheepMixin implements IDyeableSheep {
         // with a custom color.
         int color1 = p1Custom ? parent1.dyeable$getCustomColor() : vanillaDyeToRgb(self.getColor());
 
-        int color2 = p2Custom ? parent2.dyeable$getCustomColor() : vanillaDyeToRgb(((Sheep)(Object)partner).getColor());
+        int color2 = p2Custom ? parent2.dyeable$getCustomColor() : vanillaDyeToRgb(((Sheep) partner).getColor());
 
         int mixed = DyeVatBlockEntity.blendColors(color1, color2);
 
